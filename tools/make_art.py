@@ -14,6 +14,8 @@ RULES = [
     (r"space", 20, 28, "none", "none", ""),
     (r"game_bg_(\d)_(\d)", 800, 480, None, "rect", ""),
     (r"guide_(\d+)", 800, 480, None, "rect", r"\1"),
+    (r"store_bg|tutorial_end_bg", 800, 480, None, "rect", ""),
+    (r"score_bg|personal_info_bg|nickname_bg", 800, 480, None, "rect", ""),
     (r"stage_level_bg_(\d)", 760, 300, None, "rect", ""),
     (r"(sushi_\d|sushi_wasabi|fish_bone|roach|gold_sushi)_(\d)", 60, 36, None, "oval", ""),
     (r"(stay|left|right)_big_dish_(\d)|big_dish_(left|right)_(\d)", 160, 60, "#8d6e63", "round", ""),
@@ -34,6 +36,10 @@ RULES = [
     (r"mission_fx_(\d)", 60, 60, "#00e5ff", "oval", ""),
     (r"game_nm_(\d)", 20, 28, "#263238", "rect", r"\1"),
     (r"game_nm_bar", 20, 28, "#263238", "rect", "-"),
+    (r"game_(level|score)", 60, 28, "#263238", "rect", r"\1"),
+    (r"clear_bg", 450, 300, "#1565c0", "round", ""),
+    (r"game_over", 460, 300, "#4a148c", "round", "GAME OVER"),
+    (r"(left|right)_button", 60, 50, None, "round", r"\1"),
     (r"no_(\d+)", 40, 30, "#1a237e", "round", r"\1"),
     (r"stage_lock|bt_lock", 80, 80, "#616161", "round", "LOCK"),
     (r"stage_(\d)", 200, 50, None, "round", r"STAGE \1"),
@@ -50,6 +56,11 @@ RULES = [
     (r"bt_option_(up|down)", 60, 40, None, "round", r"\1"),
     (r"bt_crt_option_(\d)(_p)?", 100, 40, None, "round", ""),
     (r"bt_crt_(buy|free)", 120, 50, None, "round", r"\1"),
+    (r"bt_crt_(left|right|play|upgrade)", 120, 50, None, "round", r"\1"),
+    (r"bt_(?:guide|tutorial)_(\w+)", 120, 50, None, "round", r"\1"),
+    (r"bt_score_play", 120, 50, None, "round", "START"),
+    (r"bt_name_cancel", 120, 50, None, "round", "CANCEL"),
+    (r"bt_main_(\w+)", 120, 50, None, "round", r"\1"),
     (r"bt_(\w+)", 120, 50, None, "round", r"\1"),
 ]
 
@@ -91,7 +102,7 @@ def make(name, rule, m, scale, folder):
     elif shape == "oval":
         cmd += ["-draw", "ellipse %d,%d %d,%d 0,360" % (W // 2, H // 2, W // 2 - 1, H // 2 - 1)]
     if word:
-        size = max(8, min(H * 0.5, W * 1.6 / max(len(word), 1)))
+        size = max(8, min(H * 0.5, W * 1.1 / max(len(word), 1)))
         cmd += ["-font", "DejaVu-Sans-Bold", "-pointsize", "%d" % size, "-fill", "white", "-stroke", "black",
                 "-strokewidth", "1", "-gravity", "center", "-annotate", "+0+0", word]
     cmd += ["PNG32:" + os.path.join(folder, name + ".png")]

@@ -1563,6 +1563,9 @@ public class EggReceiveGame extends Activity {
 					}else{
 						eggCnt = 1; 
 					}
+				}else{
+					// An empty cell breaks the run.
+					eggCnt = 1;
 				}
 			}
 		}

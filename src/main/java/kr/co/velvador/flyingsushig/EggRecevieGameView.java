@@ -703,10 +703,7 @@ public class EggRecevieGameView extends SurfaceView implements
                                                                             egg[i] = null;
                                                                             game.setLife(-1);                  //Delete Life 
                                                                             
-                                                                            // The Constants.PHONE_HEIGHT_RATE cast to int
-                                                                            // happens before the multiply by 150, so the float
-                                                                            // rate is truncated first.
-                                                                            skull = new Skull(receiver.getX(), receiver.getY()-(int)Constants.PHONE_HEIGHT_RATE*150);
+                                                                            skull = new Skull(receiver.getX(), receiver.getY()-(int)(Constants.PHONE_HEIGHT_RATE*150));
                                                                             break;
                                                                     }
                                                             }
@@ -717,7 +714,7 @@ public class EggRecevieGameView extends SurfaceView implements
                                                             egg[i] = null;
                                                             game.setGameScore(Constants.GOLD_JUMSU);    //Gold Jumsu
                                                             EffectSoundUtil.getInstance().play(9, true);
-                                                            gold = new Gold(receiver.getX(), receiver.getY()-(int)Constants.PHONE_HEIGHT_RATE*150);
+                                                            gold = new Gold(receiver.getX(), receiver.getY()-(int)(Constants.PHONE_HEIGHT_RATE*150));
                                                     }
                                             }
                             }        

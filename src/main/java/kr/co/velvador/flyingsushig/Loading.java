@@ -26,6 +26,10 @@ import kr.co.velvador.flyingsushig.util.EffectSoundUtil;
  * on a background thread, and then opens OpenVodLoading.
  */
 public class Loading extends  Activity{
+	/** The maker's XML server; the system property flyingsushi.xml.server points it elsewhere. */
+	static String xmlServer() {
+		return System.getProperty("flyingsushi.xml.server", "203.0.113.10:8080");
+	}
 	private String phoneNum;
 	private SharedPreferences prefs;
 	private ScoreConnect serverCon;
@@ -69,7 +73,7 @@ public class Loading extends  Activity{
 			// The height here is scaled with the width rate, giving 96 rather than 90 at 1280x720.
 			Constants.IMPACT_RECEIVER_H = (int)(Constants.PHONE_WIDTH_RATE*60);
 			
-			Constants.XML_URL = "http://203.0.113.10:8080/xml/android_skt_xhdpi.xml";
+			Constants.XML_URL = "http://" + xmlServer() + "/xml/android_skt_xhdpi.xml";
 			
 			appInti();		
 		}else if(dpi ==240){
@@ -82,7 +86,7 @@ public class Loading extends  Activity{
 			Constants.PHONE_WIDTH_RATE = Constants.PHONE_WIDTH/800.0F;
 			Constants.PHONE_HEIGHT_RATE = Constants.PHONE_HEIGHT/480.0F;
 			
-			Constants.XML_URL = "http://203.0.113.10:8080/xml/android_skt_hdpi.xml";
+			Constants.XML_URL = "http://" + xmlServer() + "/xml/android_skt_hdpi.xml";
 			
 			appInti();		
 		}else{

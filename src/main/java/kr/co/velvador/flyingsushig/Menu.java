@@ -93,6 +93,8 @@ public class Menu extends Activity {
 		downAni = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.down);
 		menuLayout = (FrameLayout)findViewById(R.id.layout_menu);
 		adLayout = (FrameLayout)findViewById(R.id.layout_ad);
+		// 배경에 날아다니는 초밥
+		((FrameLayout)findViewById(R.id.moveImageBg)).addView(new MyView(this));
 		
 		//광고설정
 		adam = new AdamUtil(getApplicationContext(), adLayout, Gravity.BOTTOM);

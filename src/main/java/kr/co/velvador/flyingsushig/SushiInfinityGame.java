@@ -1557,6 +1557,9 @@ public class SushiInfinityGame extends Activity {
 					}else {
 						cnt = 1;
 					}
+				}else {
+					// An empty cell (a piece that has just burst) ends the run.
+					cnt = 1;
 				}
 			}
 		}

@@ -553,6 +553,8 @@ public class SushiInfinityGameView extends SurfaceView implements
 
 		readyTimerFlg = true;
 		readyCount = 0;
+		// 난이도도 처음부터 다시
+		clearEggCnt = 0;
 		eggBomb = new EggBomb[6];
 
 		ninjaSushiKing = new NinjaSushiKing(
@@ -646,7 +648,7 @@ public class SushiInfinityGameView extends SurfaceView implements
 								egg[i] = null;
 								game.setLife(-1);
 								skull = new Skull(receiver.getX(),
-										(receiver.getY()- (int) Constants.PHONE_HEIGHT_RATE*150));
+										(receiver.getY()- (int) (Constants.PHONE_HEIGHT_RATE*150)));
 								break;
 							}
 						}
@@ -656,7 +658,7 @@ public class SushiInfinityGameView extends SurfaceView implements
 						EffectSoundUtil.getInstance().play(9, true);
 						
 						gold = new Gold(receiver.getX(),
-								(receiver.getY() - (int) Constants.PHONE_HEIGHT_RATE*150));
+								(receiver.getY() - (int) (Constants.PHONE_HEIGHT_RATE*150)));
 
 					}
 				}

@@ -168,6 +168,9 @@ public final class AdDownloader {
 	    	}
 	
 	        SAXParserFactory saxParserFactory = SAXParserFactory.newInstance();
+	        // The handler matches localName, which a parser fills only when it processes namespaces
+	        // (Android's Expat reader does so by default, the JDK's SAX parser only when asked).
+	        saxParserFactory.setNamespaceAware(true);
 			
 			try {
 				SAXParser saxParser = saxParserFactory.newSAXParser();

@@ -15,13 +15,18 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 public class ScoreConnect {
+	/** The score server's host and port; the system property flyingsushi.score.server points it elsewhere. */
+	static String scoreServer() {
+		return System.getProperty("flyingsushi.score.server", "203.0.113.82:8088");
+	}
+
 	public ArrayList<ScoreEntity> getScoreList(String appId, Context con) throws Exception{
 		XmlPullParserFactory factory = null;
 		XmlPullParser xpp3 = null;
 		URL url = null; 
 		InputStream is = null;
 		HttpURLConnection urlConnection = null;
-		String xml_url = "http://203.0.113.82:8088/score/controller?do=SCORE_LIST_ACTION&appid=";
+		String xml_url = "http://" + scoreServer() + "/score/controller?do=SCORE_LIST_ACTION&appid=";
 		String query = URLEncoder.encode(
 				EncryptDecrypt.getInstance().exec(
 						"e",
@@ -107,7 +112,7 @@ public class ScoreConnect {
 		URL url = null; 
 		InputStream is = null;
 		HttpURLConnection urlConnection = null;
-		String xml_url = "http://203.0.113.82:8088/score/controller?do=SCORE_INSERT_ACTION&appid=";
+		String xml_url = "http://" + scoreServer() + "/score/controller?do=SCORE_INSERT_ACTION&appid=";
 		String query = URLEncoder.encode(
 				EncryptDecrypt.getInstance().exec(
 						"e",
@@ -209,7 +214,7 @@ public class ScoreConnect {
 		URL url = null; 
 		InputStream is = null;
 		HttpURLConnection urlConnection = null;
-		String xml_url = "http://203.0.113.82:8088/score/controller?do=USER_CHECK_ACTION&appid=";
+		String xml_url = "http://" + scoreServer() + "/score/controller?do=USER_CHECK_ACTION&appid=";
 		String query = URLEncoder.encode(
 				EncryptDecrypt.getInstance().exec(
 						"e",
@@ -292,7 +297,7 @@ public class ScoreConnect {
 		URL url = null; 
 		InputStream is = null;
 		HttpURLConnection urlConnection = null;
-		String xml_url = "http://203.0.113.82:8088/score/controller?do=USER_INSERT_ACTION&appid=";
+		String xml_url = "http://" + scoreServer() + "/score/controller?do=USER_INSERT_ACTION&appid=";
 		String query = URLEncoder.encode(
 				EncryptDecrypt.getInstance().exec(
 						"e",
@@ -385,7 +390,7 @@ public class ScoreConnect {
 		URL url = null; 
 		InputStream is = null;
 		HttpURLConnection urlConnection = null;
-		String xml_url = "http://203.0.113.82:8088/score/controller?do=MY_SCORE_LIST_ACTION&appid=";
+		String xml_url = "http://" + scoreServer() + "/score/controller?do=MY_SCORE_LIST_ACTION&appid=";
 		String query = URLEncoder.encode(
 				EncryptDecrypt.getInstance().exec(
 						"e",
