@@ -31,7 +31,7 @@ public class StoreServer {
 		{"kr.co.velvador.flyingsushig", "#e53935"},
 		{"kr.co.velvador.ninjapuzzle", "#1e88e5"},
 		{"kr.co.velvador.sushirun", "#43a047"},
-		{"kr.co.velvador.catjump", "#fb8c00"},
+		{"kr.co.velvador.catjump", "#8e24aa"},
 	};
 
 	private final HttpServer server;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -61,7 +63,7 @@ public class MobileAdViewTest {
 	}
 
 	/** Runs the main looper (and the flip's clock) until the condition holds; the download runs on its own thread. */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(10);
@@ -70,7 +72,7 @@ public class MobileAdViewTest {
 	}
 
 	/** What the banner shows, or null for an empty banner. */
-	static View content(MobileAdView ad) {
+	public static View content(MobileAdView ad) {
 		RelativeLayout container = (RelativeLayout) ad.getChildAt(0);
 		return container.getChildCount() == 0 ? null : container.getChildAt(0);
 	}
@@ -129,16 +131,12 @@ public class MobileAdViewTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		final Object firstHide = ad.getAnimationHide();
 		shadowOf(Looper.getMainLooper()).runToNextTask();	// a minute later the banner asks again
-		// the clock stands still here, so the flip cannot run past its start
-		for (int i = 0; i < 200 && ad.getAnimationHide() == firstHide; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		// the old ad turns away first; the new one comes in once that half has ended
-		assertTrue(ad.getAnimationHide() instanceof Rotate3dAnimation);
-		assertTrue(content(ad) instanceof ImageView);
 		waitFor(() -> content(ad) instanceof LinearLayout);
-		assertTrue(ad.getAnimationHide().hasEnded());
+		// it came in through a new flip: the hide half, then the show half, both Rotate3dAnimation
+		List<Animation> played = shadowOf(ad).getAnimations();
+		Animation hide = played.get(played.size() - 2);
+		assertTrue(hide != firstHide && hide == ad.getAnimationHide() && hide.hasEnded());
+		assertTrue(played.get(played.size() - 1) instanceof Rotate3dAnimation);
 	}
 
 	@Test

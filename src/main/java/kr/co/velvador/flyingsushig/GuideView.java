@@ -164,6 +164,9 @@ public class GuideView extends SurfaceView implements SurfaceHolder.Callback, Ru
 	}
 
 	public void setInit(int init) {
+		// GuideAnimation asks for 5 again on every rewind of its last sprite; while the view already
+		// is in 5 that would overwrite a pending Next, Skip or Back (the press was lost)
+		if (init == 5 && state == 5) return;
 		this.init = init;
 	}
 

@@ -454,14 +454,13 @@ public class SushiInfinityGameView extends SurfaceView implements
 		}
 		if (readyDisFlg) {
 			// Frames can be drawn before the first tick, so the count is raised to 1 to keep the
-			// bitmap index at 0 or above.
-			if(readyCount <= 0){
-				readyCount = 1;
-			}
-			g.drawBitmap(Constants.POP_READY_BMP[readyCount - 1],
-					Util.getImgX(Constants.POP_READY_BMP[readyCount - 1]
+			// bitmap index at 0 or above. The ready timer resets readyCount to 0 on the main
+			// thread, so it is read once here.
+			int count = Math.max(readyCount, 1);
+			g.drawBitmap(Constants.POP_READY_BMP[count - 1],
+					Util.getImgX(Constants.POP_READY_BMP[count - 1]
 							.getWidth())+ (int)(Constants.PHONE_WIDTH_RATE * 50f),
-					Util.getImgY(Constants.POP_READY_BMP[readyCount - 1]
+					Util.getImgY(Constants.POP_READY_BMP[count - 1]
 							.getHeight()));
 		}
 	}

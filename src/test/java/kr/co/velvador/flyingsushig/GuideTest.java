@@ -25,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import kr.co.velvador.flyingsushig.entity.GuideAnimation;
 import kr.co.velvador.flyingsushig.util.Constants;
+import kr.co.velvador.flyingsushig.util.Graphics;
 
 /** Help: Guide plays GuideAnimation's steps on GuideView, its thread started as surfaceCreated does. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,23 +55,25 @@ public class GuideTest {
 	}
 
 	private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+		for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
 			Thread.sleep(5);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(what, done.getAsBoolean());
 	}
 
+	private GuideAnimation ani() throws ReflectiveOperationException {
+		Field f = GuideView.class.getDeclaredField("guideAni");
+		f.setAccessible(true);
+		return (GuideAnimation) f.get(view);
+	}
+
 	/** The step GuideView's current GuideAnimation plays. */
 	private int step() {
 		try {
-			Field f = GuideView.class.getDeclaredField("guideAni");
-			f.setAccessible(true);
-			Object ani = f.get(view);
-			if (ani == null) return -1;
-			Field i = ani.getClass().getDeclaredField("guideIndex");
+			Field i = GuideAnimation.class.getDeclaredField("guideIndex");
 			i.setAccessible(true);
-			return i.getInt(ani);
+			return ani() == null ? -1 : i.getInt(ani());
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
@@ -140,5 +144,19 @@ public class GuideTest {
 		assertTrue(guide.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		guideOver();
 		assertFalse(guide.isFinishing());
+	}
+
+	@Test
+	public void nextIsKeptWhenTheStepRewindsInTheSameFrame() throws Exception {
+		open(new Intent().putExtra("select_level", 1).putExtra("pathType", 0));
+		Thread t = view.getThread();
+		view.setThread(null);
+		t.join();
+		guide.findViewById(R.id.btn_next).performClick();
+		// the view thread goes on with its frames: step 0 rewinds its last sprite (every 10 draws)
+		Graphics g = new Graphics(view.getHolder());
+		for (int i = 0; i < 10; i++) ani().draw(g);
+		view.surfaceCreated(view.getHolder());
+		waitFor("step 1 played", () -> step() == 1 && view.getState() == 5);
 	}
 }

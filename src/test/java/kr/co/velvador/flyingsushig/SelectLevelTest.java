@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import kr.co.velvador.flyingsushig.util.Constants;
 import stubs.AdServer;
@@ -65,12 +66,19 @@ public class SelectLevelTest {
 		return gallery.getSelectedView().findViewById(id);
 	}
 
-	private void swipe(float fromX, float toX) {
+	/** Drags a page slowly to the right and lets go: the Gallery settles on the page before. */
+	private void swipe() {
 		long t = SystemClock.uptimeMillis();
-		gallery.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 5, 0));
-		gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 5, 0));
-		gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, 5, 0));
-		idle(1000);
+		gallery.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 5, 0));
+		for (int k = 1; k <= 10; k++)
+			gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * k, MotionEvent.ACTION_MOVE, 100 + 70 * k, 5, 0));
+		gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 800, 5, 0));
+		// the Gallery's scroll re-posts itself every frame: let the clock run a frame per step
+		for (int i = 0; i < 300 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		idle(10);
 	}
 
 	@Test
@@ -92,7 +100,7 @@ public class SelectLevelTest {
 		assertEquals(R.drawable.stage_4, shadowOf(list.findViewById(R.id.img_stage_index).getBackground()).getCreatedFromResId());
 		assertFalse(slot(R.id.btn_level_6).isEnabled()); // level 30
 
-		swipe(100, 500);
+		swipe();
 		assertEquals("a swipe to the right goes back a page", 2, gallery.getSelectedItemPosition());
 		list.findViewById(R.id.btn_before).performClick();
 		list.findViewById(R.id.btn_before).performClick();

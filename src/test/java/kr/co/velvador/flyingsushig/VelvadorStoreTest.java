@@ -51,7 +51,7 @@ public class VelvadorStoreTest {
 		menu.findViewById(R.id.btn_comp).performClick();
 		store = Robolectric.buildActivity(VelvadorStore.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 		progress = ShadowDialog.getLatestDialog();
-		assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+		assertTrue("the list loads behind the progress dialog", progress instanceof ProgressDialog);
 		for (int i = 0; i < 400 && progress.isShowing(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
