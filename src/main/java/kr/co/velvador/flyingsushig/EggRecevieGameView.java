@@ -496,14 +496,12 @@ public class EggRecevieGameView extends SurfaceView implements
                 if(readyDisFlg)
                 {
                         // A tick may not have run yet. Clamping to 1 keeps the bitmap index at 0
-                        // or more.
-                        if(readyCount <= 0)
-                        {
-                                readyCount = 1;
-                        }
-                        // The index readyCount-1 goes up to 3, because readyTimer caps readyCount
+                        // or more. The ready timer resets readyCount to 0 on the main thread, so it
+                        // is read once here.
+                        int count = Math.max(readyCount, 1);
+                        // The index count-1 goes up to 3, because readyTimer caps readyCount
                         // at 4. POP_READY_BMP must hold at least four images.
-                        g.drawBitmap(Constants.POP_READY_BMP[readyCount-1], Util.getImgX(Constants.POP_READY_BMP[readyCount-1].getWidth())+(int)(Constants.PHONE_WIDTH_RATE*50), Util.getImgY(Constants.POP_READY_BMP[readyCount-1].getHeight()));
+                        g.drawBitmap(Constants.POP_READY_BMP[count-1], Util.getImgX(Constants.POP_READY_BMP[count-1].getWidth())+(int)(Constants.PHONE_WIDTH_RATE*50), Util.getImgY(Constants.POP_READY_BMP[count-1].getHeight()));
                 }
         }
         

@@ -51,6 +51,12 @@ public class EggReceiveGameTest {
 		System.setProperty("flyingsushi.ad.server", "127.0.0.1:" + ads.port());
 		Constants.DIE_CHK = "live";
 		Constants.PHONE_TYPE = 2;
+		Constants.PHONE_WIDTH = 800;
+		Constants.PHONE_HEIGHT = 480;
+		Constants.PHONE_WIDTH_RATE = 1f;
+		Constants.PHONE_HEIGHT_RATE = 1f;
+		Constants.EGG_W = 60;
+		Constants.EGG_H = 36;
 		Constants.SOUND_YN = false;
 		Constants.GAME_CONTROL = 1;
 		Constants.RECEIVER_POSITION_X = 400;
