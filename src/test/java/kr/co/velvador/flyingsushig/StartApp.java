@@ -79,6 +79,8 @@ public class StartApp {
 		String id = view.getId() > 0 && (view.getId() >>> 24) == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : "";
 		if (!(view instanceof ViewGroup) || !id.isEmpty()) {
 			String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+			int art = view.getBackground() == null ? 0 : shadowOf(view.getBackground()).getCreatedFromResId();
+			text += art > 0 ? " showing " + view.getResources().getResourceEntryName(art) : "";
 			System.out.println(indent + view.getClass().getSimpleName() + " " + id + text
 					+ " at " + (int) view.getX() + "," + (int) view.getY() + " " + view.getWidth() + "x" + view.getHeight());
 		}
