@@ -159,6 +159,20 @@ public class EggReceiveGameTest {
 		return egg;
 	}
 
+	private boolean readyShown() {
+		try {
+			return (Boolean) field(view, "readyDisFlg");
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private int piled() {
+		int n = 0;
+		for (EggPileUp p : view.getEggPileUp()) if (p != null && p.isExist()) n++;
+		return n;
+	}
+
 	private void touch(int action, float x) {
 		game.onTouchEvent(MotionEvent.obtain(0, 0, action, x, 200, 0));
 	}
@@ -176,11 +190,9 @@ public class EggReceiveGameTest {
 	public void playCountsDownThrowsCatchesAndPlacesThePile() throws Exception {
 		open(1);
 		view.surfaceCreated(view.getHolder());
-		waitFor(() -> view.getState() == 1);
-		idleFor(1000);
-		assertTrue("the ready count shows", (Boolean) field(view, "readyDisFlg"));
-		assertEquals(1, view.getState());
-		idleFor(2200);
+		// the ready count shows once the render thread has handed its timer to the main looper
+		waitFor(() -> view.getState() == 1 && readyShown());
+		idleFor(3200);
 		waitFor(() -> view.getState() == 4);
 		stopThread();
 		assertEquals("the first sushi is thrown at once", 1, (int) (Integer) field(view, "eggMakeCnt"));
@@ -192,13 +204,14 @@ public class EggReceiveGameTest {
 		Button magnet = game.findViewById(R.id.btn_magnet_item);
 		magnet.performClick();
 		assertEquals("1", magnet.getText().toString());
-		int before = score();
-		for (int i = 0; i < 40 && !view.getEggPileUp()[0].isExist(); i++) {
+		// the dish may have caught one already while the render thread ran
+		int before = score(), caught = piled();
+		for (int i = 0; i < 40 && piled() == caught; i++) {
 			frames(300);
 			idleFor(1600);
 		}
 		EggPileUp pile = view.getEggPileUp()[0];
-		assertTrue("a sushi is caught onto the dish", pile.isExist());
+		assertTrue("a sushi is caught onto the dish", piled() > caught);
 		assertTrue(score() >= before + 50);
 
 		touch(0x105, 300); // second finger drops the pile: the dish centre 340 is column 2
