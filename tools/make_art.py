@@ -59,11 +59,11 @@ RULES = [
     (r"bt_crt_option_(\d)_p", 100, 40, None, "round", ""),
     (r"bt_crt_option_(\d)", 100, 40, "#43a047", "round", ""),
     (r"bt_crt_(buy|free)", 120, 50, None, "round", r"\1"),
-    (r"bt_crt_left|bt_stage_left", 60, 90, None, "round", "<"),
-    (r"bt_crt_right|bt_stage_right", 60, 90, None, "round", ">"),
+    (r"bt_crt_left|bt_stage_left", 60, 90, "#1e88e5", "round", "<"),
+    (r"bt_crt_right|bt_stage_right", 60, 90, "#1e88e5", "round", ">"),
     (r"bt_crt_play", 120, 50, "#43a047", "round", "PLAY"),
     (r"bt_crt_(upgrade)", 120, 50, None, "round", r"\1"),
-    (r"bt_pause_1", 60, 15, None, "round", ""),
+    (r"bt_pause_1", 60, 15, "#757575", "round", ""),
     (r"bt_pause_close", 120, 50, None, "round", "CLOSE"),
     (r"bt_(?:guide|tutorial)_(\w+)", 120, 50, None, "round", r"\1"),
     (r"bt_score_play", 120, 50, None, "round", "START"),
@@ -78,7 +78,7 @@ WORDS = {"crt_option_1": "TILT", "crt_option_2": "TOUCH"}
 # falling items: one colour and letter per kind, the same in every frame
 ITEMS = {"sushi_1": ("#e53935", "1"), "sushi_2": ("#fb8c00", "2"), "sushi_3": ("#00acc1", "3"),
          "sushi_4": ("#1e88e5", "4"), "sushi_5": ("#8e24aa", "5"), "sushi_6": ("#ff80ab", "6"),
-         "sushi_wasabi": ("#7cb342", "W"), "fish_bone": ("#eceff1", "F"), "roach": ("#4e342e", "R"),
+         "sushi_wasabi": ("#7cb342", "W"), "fish_bone": ("#eceff1", "F"), "roach": ("#a1887f", "R"),
          "gold_sushi": ("#ffd600", "G")}
 ITEM_WORDS = {"magnet": "MAG", "bigsize": "BIG", "shoes": "SHOE", "sushi": "WASABI"}
 SCORE_WORDS = {"1": "DISH", "2": "SOLDIER", "3": "SAMURAI", "4": "MAID"}
