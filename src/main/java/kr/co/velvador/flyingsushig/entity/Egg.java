@@ -18,7 +18,6 @@ public class Egg {
 	private int speedY;
 	private int drawIdx = 0;
 	private boolean moveYn = false;
-	private boolean bomb = false;
 	
 	private Receiver receiver;
 	
@@ -88,7 +87,8 @@ public class Egg {
 	public void setMoveYn(boolean moveYn) {
 		this.moveYn = moveYn;
 	}
+	/** A thrown item never bursts by itself: misses and hazards burst through EggBomb. */
 	public boolean isBomb() {
-		return bomb;
+		return false;
 	}
 }
