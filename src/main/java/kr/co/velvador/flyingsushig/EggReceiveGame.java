@@ -2360,6 +2360,7 @@ public class EggReceiveGame extends Activity {
 				case MotionEvent.ACTION_DOWN:
 					// Each ACTION_DOWN starts a new daemon thread. The thread runs while flag is
 					// true, and ACTION_UP clears flag.
+					flag = true;
 					thd = new ChangeThread();
 					thd.setDaemon(true);
 					thd.start();
@@ -2381,6 +2382,7 @@ public class EggReceiveGame extends Activity {
 			case R.id.btn_right_move:
 				switch(event.getAction()){
 				case MotionEvent.ACTION_DOWN:
+					flag = true;
 					thd = new ChangeThread();
 					thd.setDaemon(true);
 					thd.start();

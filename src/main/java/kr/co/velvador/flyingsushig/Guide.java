@@ -257,8 +257,9 @@ public class Guide extends Activity {
 	protected void onPause() {
 		super.onPause();
 		
-		// The view is told to pause with setInit(5) only when DIE_CHK passes Util.isNotNull.
-		if(Util.isNotNull(Constants.DIE_CHK)) {
+		// The view is told to pause with setInit(5) only when DIE_CHK passes Util.isNotNull and
+		// the view exists; it is made only after the loader thread has decoded the bitmaps.
+		if(Util.isNotNull(Constants.DIE_CHK) && mView != null) {
 			mView.setInit(5);
 		}
 	}

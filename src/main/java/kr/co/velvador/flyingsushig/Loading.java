@@ -183,9 +183,12 @@ public class Loading extends  Activity{
 					Constants.ACCEPT_AGREE_FLG = prefs.getBoolean("PREF_ACCEPT_AGREE_FLG",false);					
 					// The server is asked only while the saved flag is false. The result is not
 					// written back to prefs here, so it is asked again on each launch until
-					// something else saves it.
+					// something else saves it. A failed check leaves the flag false and the reads
+					// below still run.
 					if(!Constants.ACCEPT_AGREE_FLG){
-						Constants.ACCEPT_AGREE_FLG = serverCon.userExistCheck("flyingsushi",phoneNum,Loading.this);
+						try {
+							Constants.ACCEPT_AGREE_FLG = serverCon.userExistCheck("flyingsushi",phoneNum,Loading.this);
+						} catch (Exception e) {if(Constants.LOG_YN){Log.e(Constants.LOG_NAME,e.toString());}}
 					}
 					// 캐릭터 구매 유무 읽기
 					Constants.CHARACTER_BUY_YN_01=prefs.getBoolean("PREF_CHARACTER_BUY_YN_01",false);

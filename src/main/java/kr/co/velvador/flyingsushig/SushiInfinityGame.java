@@ -2037,9 +2037,10 @@ public class SushiInfinityGame extends Activity {
         	switch (v.getId()) {
 			case R.id.btn_left_move:
 				switch (event.getAction()) {
-				// ACTION_DOWN falls through into ACTION_MOVE on purpose. A press starts the repeat
-				// thread and also sets the direction and the running flag.
+				// ACTION_DOWN falls through into ACTION_MOVE on purpose. A press sets the running
+				// flag before it starts the repeat thread, then sets the direction.
 				case MotionEvent.ACTION_DOWN:
+					flag = true;
 					thd = new ChangeThread();
 					thd.setDaemon(true);
 					thd.start();// 스레드 시작...
@@ -2057,6 +2058,7 @@ public class SushiInfinityGame extends Activity {
 			case R.id.btn_right_move:
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
+					flag = true;
 					thd = new ChangeThread();
 					thd.setDaemon(true);
 					thd.start();// 스레드 시작...

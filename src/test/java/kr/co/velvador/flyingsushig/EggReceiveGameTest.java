@@ -221,6 +221,27 @@ public class EggReceiveGameTest {
 	}
 
 	@Test
+	public void heldMoveButtonsMoveTheDishUntilReleased() throws Exception {
+		Constants.GAME_CONTROL = 2;
+		open(1);
+		Button right = game.findViewById(R.id.btn_right_move), left = game.findViewById(R.id.btn_left_move);
+		assertEquals(View.VISIBLE, right.getVisibility());
+		for (int k = 0; k < 20; k++) {
+			Button b = k % 2 == 0 ? right : left;
+			int from = Constants.RECEIVER_POSITION_X, sign = k % 2 == 0 ? 1 : -1;
+			b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+			waitFor(() -> sign * (Constants.RECEIVER_POSITION_X - from) >= 20);
+			b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+			((Thread) field(game, "thd")).join(1000);
+			idle();
+			int stopped = Constants.RECEIVER_POSITION_X;
+			Thread.sleep(50);
+			idle();
+			assertEquals("stopped on release", stopped, Constants.RECEIVER_POSITION_X);
+		}
+	}
+
+	@Test
 	public void catchAndMissRules() throws Exception {
 		open(1);
 		play();

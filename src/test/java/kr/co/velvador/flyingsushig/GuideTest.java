@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import kr.co.velvador.flyingsushig.entity.GuideAnimation;
 import kr.co.velvador.flyingsushig.util.Constants;
@@ -81,7 +82,11 @@ public class GuideTest {
 
 	/** Opens the guide, waits for the loader to add the GuideView and creates its surface. */
 	private void open(Intent intent) throws InterruptedException {
-		guide = Robolectric.buildActivity(Guide.class, intent).setup().get();
+		play(Robolectric.buildActivity(Guide.class, intent).setup());
+	}
+
+	private void play(ActivityController<Guide> c) throws InterruptedException {
+		guide = c.get();
 		FrameLayout frame = guide.findViewById(R.id.play_frame);
 		waitFor("the GuideView is added", () -> frame.getChildCount() == 1);
 		assertEquals(42, Constants.GUIDE_BMP.length);
@@ -134,6 +139,13 @@ public class GuideTest {
 		assertEquals(EggReceiveGame.class.getName(), game.getComponent().getClassName());
 		assertEquals(1, game.getIntExtra("select_level", 0));
 		assertTrue(guide.isFinishing());
+	}
+
+	@Test
+	public void pauseWhileLoadingThenResumeStillPlays() throws Exception {
+		ActivityController<Guide> c = Robolectric.buildActivity(Guide.class, new Intent().putExtra("select_level", 1).putExtra("pathType", 0)).setup();
+		// paused while the loader still decodes: the GuideView is made afterwards
+		play(c.pause().resume());
 	}
 
 	@Test

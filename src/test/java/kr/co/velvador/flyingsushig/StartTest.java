@@ -106,6 +106,19 @@ public class StartTest {
 	}
 
 	@Test
+	public void serverDownStillReadsEverySavedSetting() throws Exception {
+		scores.stop();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("PREF_LAST_GAME_LEVEL", 4)
+				.putInt("PREF_MY_POINT", 777).putInt("PREF_GAME_CONTROL", 2).commit();
+		Loading loading = Robolectric.buildActivity(Loading.class).setup().get();
+		assertNotNull(waitForNextActivity(loading));
+		assertFalse(Constants.ACCEPT_AGREE_FLG);
+		assertEquals(4, Constants.LAST_GAME_LEVEL);
+		assertEquals(777, Constants.MY_POINT);
+		assertEquals(2, Constants.GAME_CONTROL);
+	}
+
+	@Test
 	@Config(qualifiers = "mdpi")
 	public void otherDensityShowsDialogAndCloses() {
 		Loading loading = Robolectric.buildActivity(Loading.class).setup().get();
