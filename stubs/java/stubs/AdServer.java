@@ -6,15 +6,12 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 /**
  * Stands in for the Daum mobile ad server (AdAM) that net.daum.mobilead.MobileAdView asks through
@@ -24,42 +21,26 @@ import com.sun.net.httpserver.HttpServer;
  * GET /land/TYPE is the page an ad's click address opens. failWith() makes it answer an error.
  * Binds 127.0.0.1; the app finds it through the system property flyingsushi.ad.server.
  */
-public class AdServer {
+public class AdServer extends LocalServer {
 	private static final String[] TYPES = { "B", "T", "H" };
 
-	private final HttpServer server;
 	private final Map<String, byte[]> images = new HashMap<String, byte[]>();
 	private int turn = 0;
 	private volatile String pinned = null;
 	private volatile int failStatus = 0;
 
 	public static AdServer start(int port) throws IOException {
-		return new AdServer(port);
+		AdServer s = new AdServer();
+		s.listen(port, "/");
+		return s;
 	}
 
-	private AdServer(int port) throws IOException {
+	private AdServer() throws IOException {
 		// banner 320x48, icon and type image 48x48, background 320x48
 		images.put("banner", png(320, 48, new Color(0xE5, 0x39, 0x35)));
 		images.put("icon", png(48, 48, new Color(0xFF, 0xB3, 0x00)));
 		images.put("type", png(48, 48, new Color(0x43, 0xA0, 0x47)));
 		images.put("bg", png(320, 48, new Color(0x21, 0x21, 0x21)));
-
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/", new HttpHandler() {
-			@Override
-			public void handle(HttpExchange ex) throws IOException {
-				answer(ex);
-			}
-		});
-		server.start();
-	}
-
-	public int port() {
-		return server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
 	}
 
 	/** Serves only ads of this type ("B", "T", "H"; a type it holds none of gives an empty collection); null takes turns again. */
@@ -72,7 +53,8 @@ public class AdServer {
 		failStatus = status;
 	}
 
-	private void answer(HttpExchange ex) throws IOException {
+	@Override
+	void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
 		if (failStatus != 0) {
 			send(ex, failStatus, "text/plain", "error".getBytes("UTF-8"));

@@ -1,10 +1,8 @@
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -27,10 +25,9 @@ import javax.crypto.spec.SecretKeySpec;
  * MY_SCORE_LIST_ACTION answer &lt;score_info&gt; elements, best score first.
  * A parameter that does not decode gets HTTP 400, an unknown action 404.
  */
-public class ScoreServer {
+public class ScoreServer extends LocalServer {
 	private static final String PACKAGE_NAME = "kr.co.velvador.flyingsushig";
 
-	private final HttpServer server;
 	private final Map<String, App> apps = new HashMap<String, App>();
 
 	/** One app's users and best scores, in the order they were first reached. */
@@ -40,32 +37,14 @@ public class ScoreServer {
 		Map<String, Integer> best = new HashMap<String, Integer>();	// phone number -> best score
 	}
 
-	private ScoreServer(HttpServer server) {
-		this.server = server;
-	}
-
-	public static ScoreServer start(int port) {
-		HttpServer http;
-		try {
-			http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		} catch (java.io.IOException e) {
-			throw new java.io.UncheckedIOException(e);
-		}
-		final ScoreServer s = new ScoreServer(http);
-		http.createContext("/score/controller", ex -> s.handle(ex));
-		http.start();
+	public static ScoreServer start(int port) throws java.io.IOException {
+		ScoreServer s = new ScoreServer();
+		s.listen(port, "/score/controller");
 		return s;
 	}
 
-	public int port() {
-		return server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
-	}
-
-	private void handle(HttpExchange ex) throws java.io.IOException {
+	@Override
+	void handle(HttpExchange ex) throws java.io.IOException {
 		int status = 200;
 		String body;
 		try {

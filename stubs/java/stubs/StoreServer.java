@@ -1,7 +1,6 @@
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -10,8 +9,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
@@ -24,7 +21,7 @@ import javax.imageio.ImageIO;
  * app's image, a PNG drawn here (one colour per app, sized for the density). One entry is the
  * game itself, which VelvadorStore leaves out. Anything else gets HTTP 404.
  */
-public class StoreServer {
+public class StoreServer extends LocalServer {
 
 	/** The apps of the list: package name and image colour; the first is this game. */
 	private static final String[][] APPS = {
@@ -34,34 +31,14 @@ public class StoreServer {
 		{"kr.co.velvador.catjump", "#8e24aa"},
 	};
 
-	private final HttpServer server;
-
-	private StoreServer(HttpServer server) {
-		this.server = server;
-	}
-
-	public static StoreServer start(int port) {
-		HttpServer http;
-		try {
-			http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
-		final StoreServer s = new StoreServer(http);
-		http.createContext("/", ex -> s.handle(ex));
-		http.start();
+	public static StoreServer start(int port) throws IOException {
+		StoreServer s = new StoreServer();
+		s.listen(port, "/");
 		return s;
 	}
 
-	public int port() {
-		return server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
-	}
-
-	private void handle(HttpExchange ex) throws IOException {
+	@Override
+	void handle(HttpExchange ex) throws IOException {
 		// the list is asked for by POST with an empty body: read whatever came
 		InputStream in = ex.getRequestBody();
 		while (in.read() >= 0) { }

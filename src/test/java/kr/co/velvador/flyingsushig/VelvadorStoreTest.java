@@ -33,7 +33,7 @@ public class VelvadorStoreTest {
 	private Dialog progress;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		Constants.DIE_CHK = "live";
 		Constants.SOUND_YN = false;
 		server = StoreServer.start(0);

@@ -25,7 +25,7 @@ public class ScoreConnectTest {
 	private final ScoreConnect con = new ScoreConnect();
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		server = ScoreServer.start(0);
 		System.setProperty("flyingsushi.score.server", "127.0.0.1:" + server.port());
 		app = RuntimeEnvironment.getApplication();
