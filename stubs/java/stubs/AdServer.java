@@ -96,7 +96,6 @@ public class AdServer extends LocalServer {
 				.append(field("bgcolor", "#1E3A5F"))
 				.append(field("txcolor", "#FFFFFF"));
 		} else if (type.equals("H")) {
-			// one line: SAX may hand over text line by line, and AdDownloader keeps only the last piece
 			ad.append(field("type", "H"))
 				.append("<html><![CDATA[<html><body style=\"margin:0;background:#6A1B9A;color:#fff\">Flying Sushi html ad</body></html>]]></html>\n");
 		}

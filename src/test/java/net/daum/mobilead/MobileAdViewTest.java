@@ -1,6 +1,7 @@
 package net.daum.mobilead;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -120,6 +121,17 @@ public class MobileAdViewTest {
 		assertSame(ad.webView, content(ad));
 		ad.performClick();	// the loaded html ad is the one a tap opens
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void aSecondPageFinishingKeepsTheHtmlAdAlive() throws Exception {
+		server.serve("H");
+		MobileAdView ad = startBanner();
+		waitFor(() -> ad.webView != null);
+		shadowOf(ad.webView).getWebViewClient().onPageFinished(ad.webView, "about:blank");
+		shadowOf(ad.webView).getWebViewClient().onPageFinished(ad.webView, "about:blank");
+		assertSame(ad.webView, content(ad));
+		assertFalse(shadowOf(ad.webView).wasDestroyCalled());
 	}
 
 	@Test

@@ -191,10 +191,11 @@ public final class AdDownloader {
 				// Invalid Advertisements
 				state = DownloadState.PROCESS_DOWNLOAD_AD_NONE;
 				throw new MobileAdSDKException(MobileAdSDKError.AD_DOWNLOAD_ERROR_INVALIDAD, "XML parsing error : " + se.toString());
+			} finally {
+				content.close();
 			}
-			// The stream is closed only on success. A parse failure leaves it open and rethrows
-			// through the outer catch.
-			content.close();
+		} catch (MobileAdSDKException mse) {
+			throw mse;
 		} catch (Exception eee) {
 			state = DownloadState.PROCESS_DOWNLOAD_AD_NONE;
     		MobileAdSDKException exp = new MobileAdSDKException(MobileAdSDKError.AD_DOWNLOAD_ERROR_HTTPFAILED, eee.toString());
@@ -442,10 +443,11 @@ public final class AdDownloader {
         final AdImage tImage = new AdImage();
         
         Header header = httpResponse.getLastHeader(HTTP.CONTENT_LEN);
+        InputStream content = null;
         
 		try {
 	        if (header != null) {
-	        	final InputStream content = httpResponse.getEntity().getContent();
+	        	content = httpResponse.getEntity().getContent();
 	        	if (content != null) {
 		            // The body is read using the Content-Length value. A response without that
 		            // header returns null instead of an image. A non-numeric value throws
@@ -467,13 +469,15 @@ public final class AdDownloader {
 		                    adImage = tImage;
 		                }
 		            }
-		            
-		            content.close();
 	        	}
 	        }
 		} catch (Exception e) {
 			AdLog.error(TAG, "setDownloadMediaInfo", e);
 			throw e;
+		} finally {
+			if (content != null) {
+				content.close();
+			}
 		}
 
 		return adImage;
@@ -504,6 +508,8 @@ public final class AdDownloader {
 		private String sdkVersion = null;
 		private boolean dapClosed = false;
 		private boolean inMobileAdCollection = false;
+		// 현재 태그의 글자 (SAX가 나눠 준 조각을 모은다)
+		private StringBuilder chars = new StringBuilder();
 
         /**
          * 생성된 currentAd의 광고 타입 및 요구되는 필수 파라미터가 제대로 입력되었는지 확인한다.
@@ -584,6 +590,7 @@ public final class AdDownloader {
         @Override
 		public void startElement(String namespaceURI, String localName,
 				String qName, Attributes atts) throws SAXException {
+			chars.setLength(0);
 			if (localName.equals("DAP")) {
 				// DAP의 version 속성을 각 광고에 기록한다.
 				sdkVersion = atts.getValue("version");
@@ -632,6 +639,7 @@ public final class AdDownloader {
         @Override
 		public void endElement(String namespaceURI, String localName,
 				String qName) throws SAXException {
+			chars.setLength(0);
 			if (localName.equals("DAP")) {
 				// DAP 태그가 닫혔음을 기록한다.
 				dapClosed = true;
@@ -674,9 +682,9 @@ public final class AdDownloader {
          */
         @Override
 		public void characters(char[] ch, int start, int length) {
-			// SAX may deliver one element's text across several calls. Each setter receives only
-			// the latest chunk, so a split value keeps just its last piece.
-			String tempString = new String(ch, start, length);
+			// SAX may deliver one element's text across several calls. The chunks are gathered, so
+			// each setter receives the element's text so far and the last call sets all of it.
+			String tempString = chars.append(ch, start, length).toString();
 			if (tempString != null && tempString.length() > 0) {
 				if (currentAd != null) {
 					if (inType) {

@@ -119,6 +119,12 @@ public class AdDownloaderTest {
 	}
 
 	@Test
+	public void textTheParserHandsOverInPiecesIsKeptWhole() throws Exception {
+		requestXml(coll("MOBILEAD", "<type>H</type><html>Sushi\n&amp; rice</html>"));
+		assertEquals("Sushi\n& rice", ads.get(0).getHtml());
+	}
+
+	@Test
 	public void anImageThatIsNoImageLeavesTheAdUnfinished() throws Exception {
 		// the banner address answers text/html: no exception, but the ad never reaches FINISH
 		requestXml(coll("MOBILEAD", "<type>B</type><image>http://127.0.0.1:" + server.port() + "/land/B</image>"));

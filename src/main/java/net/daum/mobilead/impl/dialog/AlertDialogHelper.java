@@ -138,7 +138,7 @@ public final class AlertDialogHelper {
         if (this.positiveListener != null) {
             this.builder.setPositiveButton(this.positiveText, this.positiveListener);
         } else {
-            this.builder.setPositiveButton("확인", this.defaultPositiveListener);
+            this.builder.setPositiveButton(this.positiveText, this.defaultPositiveListener);
         }
 
         if (this.negativeListener != null) {

@@ -44,8 +44,8 @@ public final class AdWebViewClient extends WebViewClient {
             ((RelativeLayout.LayoutParams) container.getLayoutParams()).addRule(RelativeLayout.BELOW);
 
             // The previously shown WebView is destroyed only after the new one is in place, so the
-            // container is never empty between loads.
-            if (webView != null) {
+            // container is never empty between loads; a later page in the same WebView keeps it.
+            if (webView != null && webView != view) {
                 webView.destroy();
                 webView = null;
             }
