@@ -839,8 +839,8 @@ public class CharacterShop extends Activity {
 				final int[] finalCost = cost;
 				final int[] finalcnt = cnt;
 				
-				// The points check runs before the dialog, but the deduction runs later on confirm
-				// and is not checked again.
+				// The points are checked before the dialog, and again on confirm, since a double
+				// tap can open two dialogs.
 				if(Constants.MY_POINT - cost[Constants.CHARCTERTYPE] < 0){
 					AlertShow(R.string.str_2004);
 					break;
@@ -853,6 +853,11 @@ public class CharacterShop extends Activity {
 				.setIcon(R.drawable.ic_launcher)
 				.setPositiveButton(R.string.str_1001, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
+						if(finalcnt[Constants.CHARCTERTYPE] >= 9) return;
+						if(Constants.MY_POINT - finalCost[Constants.CHARCTERTYPE] < 0){
+							AlertShow(R.string.str_2004);
+							return;
+						}
 
 						// 포인트 차감
 						Constants.MY_POINT = Constants.MY_POINT - finalCost[Constants.CHARCTERTYPE];
@@ -931,6 +936,11 @@ public class CharacterShop extends Activity {
 				.setIcon(R.drawable.ic_launcher)
 				.setPositiveButton(R.string.str_1001, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
+						if(finalcnt1[Constants.CHARCTERTYPE] >= 9) return;
+						if(Constants.MY_POINT - finalCost1[Constants.CHARCTERTYPE] < 0){
+							AlertShow(R.string.str_2004);
+							return;
+						}
 
 						// 포인트 차감
 						Constants.MY_POINT = Constants.MY_POINT - finalCost1[Constants.CHARCTERTYPE];
@@ -1004,6 +1014,11 @@ public class CharacterShop extends Activity {
 				.setIcon(R.drawable.ic_launcher)
 				.setPositiveButton(R.string.str_1001, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
+						if(finalcnt2[Constants.CHARCTERTYPE] >= 9) return;
+						if(Constants.MY_POINT - finalCost2[Constants.CHARCTERTYPE] < 0){
+							AlertShow(R.string.str_2004);
+							return;
+						}
 
 						// 포인트 차감
 						Constants.MY_POINT = Constants.MY_POINT - finalCost2[Constants.CHARCTERTYPE];

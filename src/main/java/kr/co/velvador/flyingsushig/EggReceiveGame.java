@@ -116,7 +116,7 @@ public class EggReceiveGame extends Activity {
 	private CountDownTimer mMagnetCountDown;
 	private CountDownTimer mZoomCountDown;
 	private ChangeThread thd;
-	private boolean flag = false;
+	private volatile boolean flag = false;
 
 	private int selectLevel; // 스테이지 번호
 	private int maxLife = 5;
@@ -425,11 +425,17 @@ public class EggReceiveGame extends Activity {
 				gameClearMainBtn.setOnClickListener(mClickListener);
 				gameClearNextBtn.setOnClickListener(mClickListener);
 
-				if(Constants.SOUND_YN){
-					setSoundBtn.setBackgroundResource(R.drawable.bt_sound_on);
-				}else{
-					setSoundBtn.setBackgroundResource(R.drawable.bt_sound_off);
-				}
+				// The button may already be shown, so it is changed on the main thread.
+				handler.post(new Runnable(){
+					@Override
+					public void run() {
+						if(Constants.SOUND_YN){
+							setSoundBtn.setBackgroundResource(R.drawable.bt_sound_on);
+						}else{
+							setSoundBtn.setBackgroundResource(R.drawable.bt_sound_off);
+						}
+					}
+				});
 
 				setReceiverBmp(); //통에 게이지 체우는거
 
@@ -1259,10 +1265,10 @@ public class EggReceiveGame extends Activity {
 		handler.post(new Runnable(){
 			@Override
 			public void run() {
-				// The decrement is skipped for types above 5, since those have no mission slot. It
-				// is also skipped when the slot's count is already zero. The check tests
+				// The decrement is skipped for types without a mission slot in this level. It is
+				// also skipped when the slot's count is already zero. The check tests
 				// eggCntMission[eggType] - 1 < 0, which means a count of 0.
-				if(eggType>5 || eggCntMission[eggType]-1 < 0) return;
+				if(eggType>=eggCntMission.length || eggCntMission[eggType]-1 < 0) return;
 				// cnt can be larger than what remains. The count may go negative here, and
 				// setMissionCntImg then clamps it back to 0.
 				eggCntMission[eggType] = eggCntMission[eggType] - cnt;
@@ -1694,12 +1700,14 @@ public class EggReceiveGame extends Activity {
 			if(pauseYn){
 				if(gameOverYn!=true){
 					backSoundStart();
-					if(mDialerDrawer!=null) {
+					// The view is made only when loading has finished.
+					if(mDialerDrawer!=null && mView!=null) {
 						mView.setInit(5);
 						mDialerDrawer.open();
 					}	
 				}
-				pauseYn = false;
+				// Touches stay paused while the drawer is open.
+				pauseYn = mDialerDrawer.isOpened();
 			}
 		}
 		
@@ -1729,7 +1737,7 @@ public class EggReceiveGame extends Activity {
 		if(Util.isNotNull(Constants.DIE_CHK)){
 			backSoundStop();
 			pauseYn = true;
-			mView.setInit(5);
+			if(mView!=null) mView.setInit(5);
 			if(mZoomCountDown!=null) mZoomCountDown.cancel();
 			if(mMagnetCountDown!=null) mMagnetCountDown.cancel();
 		}
@@ -2272,6 +2280,8 @@ public class EggReceiveGame extends Activity {
 						pw = new PopupWindow(gameclearLayout, (int)(Constants.PHONE_WIDTH_RATE*450), (int)(Constants.PHONE_HEIGHT_RATE*300), true);
 						pw.showAtLocation(gameclearLayout, Gravity.CENTER, (int)(Constants.PHONE_WIDTH_RATE*50), 0);
 					}catch (Exception e) {
+						// Without the popup there is no button left, so the game closes.
+						mView.setInit(8);
 						Log.d("tester", e.getMessage());
 				}
 			}
@@ -2315,6 +2325,8 @@ public class EggReceiveGame extends Activity {
 				pw = new PopupWindow(gameoverLayout, (int)(Constants.PHONE_WIDTH_RATE*460), (int)(Constants.PHONE_HEIGHT_RATE*300), true);
 				pw.showAtLocation(gameoverLayout, Gravity.CENTER, (int)(Constants.PHONE_WIDTH_RATE*50), 0);
 			}catch(Exception e){
+				// Without the popup there is no button left, so the game closes.
+				mView.setInit(8);
 
 			}
 		}
@@ -2409,8 +2421,8 @@ public class EggReceiveGame extends Activity {
 
 	class ChangeThread extends Thread{
 		public void run(){
-			// flag and button_flag are plain fields shared with the touch listener. The loop exits
-			// only after flag is seen false.
+			// flag and button_flag are shared with the touch listener; flag is volatile, so the
+			// loop exits as soon as a release clears it.
 			while(flag){
 				try {
 					Thread.sleep(10);

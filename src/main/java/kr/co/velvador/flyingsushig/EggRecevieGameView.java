@@ -37,7 +37,7 @@ public class EggRecevieGameView extends SurfaceView implements
         
         private SharedPreferences prefs;
         private SurfaceHolder holder;
-        private Thread thread;
+        private volatile Thread thread;
         private Graphics g;
         private long endTime;
         
@@ -46,7 +46,7 @@ public class EggRecevieGameView extends SurfaceView implements
          * Pending state request. Any value of 0 or more is taken once by run() and then reset to
          * -1, so other threads change state by writing here, not by writing to state.
          */
-        private int init = 0;
+        private volatile int init = 0;
         /**
          * Current state as run() uses it: 0 init, 1 ready countdown, 2 restart, 3 new game, 4
          * play, 5 paused, 7 game over, 8 finish.
@@ -135,8 +135,12 @@ public class EggRecevieGameView extends SurfaceView implements
                         // One-shot entry actions for a new state. They run only on the frame where
                         // the request is taken.
                         if (init >= 0) {
-                                state = init;
-                                init = -1;
+                                // Taken under the lock that setInit holds, so a request made
+                                // meanwhile on the main thread is not overwritten with -1.
+                                synchronized (this) {
+                                        state = init;
+                                        init = -1;
+                                }
 
                                 if (state == 0)
                                 {
@@ -525,7 +529,7 @@ public class EggRecevieGameView extends SurfaceView implements
                                 readyCount = 0;
                                 // When the countdown ends, the view moves to play and the first
                                 // spawn wave starts.
-                                init = 4;
+                                setInit(4);
                                 EffectSoundUtil.getInstance().play(3);
               
                                 nextTimer();
@@ -546,9 +550,10 @@ public class EggRecevieGameView extends SurfaceView implements
         public void counterStart()
         {
                 // CountDownTimer.start() restarts from the full wave length, so a resume begins a
-                // fresh wave rather than continuing the cancelled one.
+                // fresh wave rather than continuing the cancelled one, with all six throws.
                 if(mEggCountDown != null)
                 {
+                        eggMakeCnt = 0;
                         mEggCountDown.start();
                 } else
                 {
@@ -929,13 +934,21 @@ public class EggRecevieGameView extends SurfaceView implements
         public void surfaceCreated(SurfaceHolder holder) {
                  
                 // A new render thread is started every time the surface is created. The previous
-                // thread ends because surfaceDestroyed clears the field.
+                // thread has ended, since surfaceDestroyed clears the field and waits for it.
                 thread = new Thread(this);
                 thread.start();
         }
 
         public void surfaceDestroyed(SurfaceHolder holder) { 
+                Thread t = thread;
                 thread = null;
+                // The loop must be done with the surface before it goes.
+                if (t != null) {
+                        try {
+                                t.join();
+                        } catch (InterruptedException e) {
+                        }
+                }
         } 
         
         public int getInit() {
@@ -946,7 +959,7 @@ public class EggRecevieGameView extends SurfaceView implements
          * This is the main way to change state from outside; run() picks the value up on its next
          * pass.
          */
-        public void setInit(int init) {
+        public synchronized void setInit(int init) {
                 this.init = init;
         }
 

@@ -15,9 +15,9 @@ import kr.co.velvador.flyingsushig.util.Graphics;
  */
 public class GuideView extends SurfaceView implements SurfaceHolder.Callback, Runnable{    	
 	
-	private int init = 0;
+	private volatile int init = 0;
 	private int state = 0;
-	private Thread thread = null;
+	private volatile Thread thread = null;
 	private SurfaceHolder holder;
 	private Graphics g;
 	private Guide guide;
@@ -42,10 +42,13 @@ public class GuideView extends SurfaceView implements SurfaceHolder.Callback, Ru
 	public void run() {
 		while (thread != null) {
 			// A non-negative init is a pending request. It is copied into state and reset to -1 so
-			// the setup branch runs once per request.
+			// the setup branch runs once per request. It is taken under the lock that setInit
+			// holds, so a request made meanwhile is not lost.
 			if (init >= 0) {
-				state = init;
-				init = -1;
+				synchronized (this) {
+					state = init;
+					init = -1;
+				}
 				if (state == 0) {
 					// State 0 builds the animation and then moves straight to state 1 through
 					// initObject.
@@ -154,16 +157,23 @@ public class GuideView extends SurfaceView implements SurfaceHolder.Callback, Ru
 	}
 
 	public void surfaceDestroyed(SurfaceHolder arg0) {
-		// Clearing the field ends the while loop on its next check. The thread is not joined, so
-		// one last frame may still be drawn after this returns.
+		// Clearing the field ends the while loop on its next check; the thread is joined, so no
+		// frame is drawn after this returns.
+		Thread t = thread;
 		thread = null;
+		if (t != null) {
+			try {
+				t.join();
+			} catch (InterruptedException e) {
+			}
+		}
 	}
 
 	public int getInit() {
 		return init;
 	}
 
-	public void setInit(int init) {
+	public synchronized void setInit(int init) {
 		// GuideAnimation asks for 5 again on every rewind of its last sprite; while the view already
 		// is in 5 that would overwrite a pending Next, Skip or Back (the press was lost)
 		if (init == 5 && state == 5) return;

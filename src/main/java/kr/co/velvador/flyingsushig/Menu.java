@@ -287,9 +287,8 @@ public class Menu extends Activity {
 				intent = new Intent(Menu.this, Guide.class);
 				intent.putExtra("select_level", 1);
 				intent.putExtra("pathType", 0);
-				// There is no break here, so a help click also runs the option case below and
-				// switches the menu and ad layouts.
 				startActivity(intent);
+				break;
 			case R.id.btn_option:	// layout에니메이션
 				// optionFlg true means the ad layout is showing and the menu is hidden; each click
 				// swaps the two and the option button image.

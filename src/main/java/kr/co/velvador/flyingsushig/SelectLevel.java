@@ -179,9 +179,9 @@ public class SelectLevel extends Activity {
 		// The worker thread only copies values; all view work is handed to the handler.
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
-				// The field is replaced with a new list before filling, so the handler always
-				// receives a complete list built in this pass.
-				list = new ArrayList<LevelInfo>();
+				// The list is filled here and only then put in the field, so the handler always
+				// receives a complete list.
+				ArrayList<LevelInfo> levels = new ArrayList<LevelInfo>();
 
 				for (int i = 0; i < Constants.PAGE_LEVEL_CNT; i++) {
 					LevelInfo levelInfo = new LevelInfo();
@@ -196,8 +196,9 @@ public class SelectLevel extends Activity {
 					int levelResult = Constants.LEVEL_RESULT[i];
 
 					levelInfo.setResult(levelResult);
-					list.add(levelInfo);
+					levels.add(levelInfo);
 				}
+				list = levels;
 
 				Message msg = handler.obtainMessage();
 				Bundle b = new Bundle();

@@ -441,11 +441,17 @@ public class SushiInfinityGame extends Activity {
 				gameClearMainBtn.setOnClickListener(mClickListener);
 				gameClearNextBtn.setOnClickListener(mClickListener);
 				
-				if(Constants.SOUND_YN) {
-					setSoundBtn.setBackgroundResource(R.drawable.bt_sound_on);
-				}else {
-					setSoundBtn.setBackgroundResource(R.drawable.bt_sound_off);
-				}
+				// The button may already be shown, so it is changed on the main thread.
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if(Constants.SOUND_YN) {
+							setSoundBtn.setBackgroundResource(R.drawable.bt_sound_on);
+						}else {
+							setSoundBtn.setBackgroundResource(R.drawable.bt_sound_off);
+						}
+					}
+				});
 				
 				// Receiver art must be loaded before the view that draws it is created by
 				// confirmHandler.
@@ -1685,13 +1691,15 @@ public class SushiInfinityGame extends Activity {
 			if(pauseYn) {
 				if(!gameOverYn) {
 					backSoundStart();
-					if(mDialerDrawer != null) {
+					// The view is made only when loading has finished.
+					if(mDialerDrawer != null && mView != null) {
 						mView.setInit(5);
 						mDialerDrawer.open();
 					}
 				}
 				
-				pauseYn = false;
+				// Touches stay paused while the drawer is open.
+				pauseYn = mDialerDrawer.isOpened();
 			}
 		}
 	}
@@ -1706,7 +1714,9 @@ public class SushiInfinityGame extends Activity {
 		if(Util.isNotNull(Constants.DIE_CHK)) {
 			backSoundStop();
 			pauseYn = true;
-			mView.setInit(5);
+			if(mView != null) {
+				mView.setInit(5);
+			}
 			if(mZoomCountDown != null) {
 				mZoomCountDown.cancel();
 			}
@@ -2026,7 +2036,7 @@ public class SushiInfinityGame extends Activity {
 		}
 	}
 	
-	private boolean flag = false;
+	private volatile boolean flag = false;
 	private int button_flag= 0;
 	private View.OnTouchListener mTouchListener = new View.OnTouchListener() {
         public boolean onTouch(View v, MotionEvent event) {
@@ -2219,6 +2229,8 @@ public class SushiInfinityGame extends Activity {
 				pw = new PopupWindow(gameoverLayout, (int)(Constants.PHONE_WIDTH_RATE*460),(int)(Constants.PHONE_HEIGHT_RATE*300),true);
 				pw.showAtLocation(gameoverLayout, Gravity.CENTER, (int)(Constants.PHONE_WIDTH_RATE*50), 0);
 			}catch(Exception e) {
+				// Without the popup there is no button left, so the game closes.
+				mView.setInit(8);
 			}
     	}
 		

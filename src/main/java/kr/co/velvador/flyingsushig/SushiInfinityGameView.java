@@ -38,7 +38,7 @@ public class SushiInfinityGameView extends SurfaceView implements
 	private SharedPreferences prefs = null;
 
 	// 변수 선언
-	private int init = 0;
+	private volatile int init = 0;
 
 	private int fillRectX = 0;
 	private int fillRectY = 0;
@@ -47,7 +47,7 @@ public class SushiInfinityGameView extends SurfaceView implements
 	private SurfaceHolder holder; // SurfaceView 확장시 사용한다.
 	private Graphics g; // 커스텀 그래픽스
 
-	private Thread thread;
+	private volatile Thread thread;
 	private int state;
 	private long endTime;
 
@@ -135,9 +135,12 @@ public class SushiInfinityGameView extends SurfaceView implements
 			// 화면 상태 확인하기
 			if (init >= 0) {
 				// Entry actions run once per state change. The draw step below then runs on every
-				// pass for as long as the state holds.
-				state = init;
-				init = -1;
+				// pass for as long as the state holds. The request is taken under the lock that
+				// setInit holds, so one made meanwhile on the main thread is not lost.
+				synchronized (this) {
+					state = init;
+					init = -1;
+				}
 				if (state == 0) {
 					initParam();
 					// initObject queues state 1, so after initialising, the next pass moves
@@ -474,7 +477,7 @@ public class SushiInfinityGameView extends SurfaceView implements
 			public void onFinish() {
 				readyDisFlg = false;
 				readyCount = 0;
-				init = 4;
+				setInit(4);
 				EffectSoundUtil.getInstance().play(3);
 				nextTimer();
 			}
@@ -502,9 +505,11 @@ public class SushiInfinityGameView extends SurfaceView implements
 	 * 달걀 생성 타이머 시작
 	 */
 	public void counterStart() {
-		// CountDownTimer.start restarts the existing wave from its full length. The first wave is
-		// created through the Handler for the same Looper reason as the ready timer.
+		// CountDownTimer.start restarts the existing wave from its full length, with all six
+		// throws. The first wave is created through the Handler for the same Looper reason as the
+		// ready timer.
 		if (mEggCountDown != null) {
+			eggMakeCnt = 0;
 			mEggCountDown.start();
 		} else {
 			eggCountHandler.post(new Runnable() {
@@ -812,15 +817,22 @@ public class SushiInfinityGameView extends SurfaceView implements
 	}
 
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// 게임 스레드 멈추기
+		// 게임 스레드 멈추기: the loop must be done with the surface before it goes
+		Thread t = thread;
 		thread = null;
+		if (t != null) {
+			try {
+				t.join();
+			} catch (InterruptedException e) {
+			}
+		}
 	}
 
 	public int getInit() {
 		return init;
 	}
 
-	public void setInit(int init) {
+	public synchronized void setInit(int init) {
 		this.init = init;
 	}
 

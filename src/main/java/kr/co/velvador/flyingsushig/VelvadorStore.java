@@ -44,6 +44,7 @@ public class VelvadorStore extends Activity {
 	private FrameLayout adLayout = null;
 	
 	private ArrayList<StoreEntity> storeList = null;
+	private Bitmap[] storeBmp = null;
 	private ProgressDialog progDialog = null;
 	
 	
@@ -70,8 +71,8 @@ public class VelvadorStore extends Activity {
 		progDialog.setCancelable(false);
 		progDialog.show();
 		
-		// The store list is fetched off the UI thread, because network calls are not allowed on
-		// the main thread.
+		// The store list and its images are fetched off the UI thread, because network calls are
+		// not allowed on the main thread.
 		Thread thread = new Thread(new Runnable() {
 			
 			@Override
@@ -79,6 +80,10 @@ public class VelvadorStore extends Activity {
 				//스토어 목록 로딩
 				try{
 					storeList = getListStore();
+					storeBmp = new Bitmap[storeList.size()];
+					for(int i = 0; i<storeList.size(); i++){
+						if(!storeList.get(i).getName().equals(Constants.PACKAGE_NAME)) storeBmp[i] = downloadFile(storeList.get(i).getImgUrl());
+					}
 				}catch(Exception ex){
 					ex.printStackTrace();
 				}
@@ -101,9 +106,8 @@ public class VelvadorStore extends Activity {
 					
 					// The entry whose name equals this app's own package name is skipped.
 					if(!store.getName().equals(Constants.PACKAGE_NAME)){
-						// downloadFile makes a network call and runs here on the main thread
-						// inside the handler.
-						Bitmap bmp = downloadFile(store.getImgUrl()); 
+						// The image was downloaded by the loading thread.
+						Bitmap bmp = storeBmp[i]; 
 						
 						if(bmp != null){
 							ImageView iv = new ImageView(getApplicationContext());
@@ -159,6 +163,7 @@ public class VelvadorStore extends Activity {
 		if(adam != null){
 			adam.cleanAd();
 		}
+		progDialog.dismiss();
 	}
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -295,6 +300,11 @@ public class VelvadorStore extends Activity {
 				
 				i_cnt++;		//무한 루프 방지 카운트 플러스
 				
+				//이번 시도의 연결 종료
+				writer.close();
+				in.close();
+				http.disconnect();
+				
 				//store_list 태그를 받지 못했으면 최대 3회까지 재시도
 				if(!(httpProcYn && i_cnt < 3)){
 					break;
@@ -308,8 +318,8 @@ public class VelvadorStore extends Activity {
 			//HTTP 연결 종료
     		if(http!= null) http.disconnect();
     		
-    		// Each pass opens a new connection and new streams, so these close only the objects
-    		// from the last pass.
+    		// Each pass closes its own connection and streams; these close those of a pass that
+    		// failed midway.
     		if(outStream != null) outStream.close();
     		if(writer != null) writer.close();
     		if(in != null) in.close();
@@ -327,11 +337,11 @@ public class VelvadorStore extends Activity {
 		 Bitmap bmp = null;
 		
 		 try {
-			 // A malformed URL leaves myFileUrl null, and the openConnection call below then
-			 // throws a NullPointerException, which the IOException catch does not handle.
+			 // A malformed or empty address gives no image.
 			 myFileUrl= new URL(fileUrl);
 		 } catch (MalformedURLException e) {
 			 e.printStackTrace();
+			 return bmp;
 		 }
 		 try {
 			 HttpURLConnection conn = (HttpURLConnection)myFileUrl.openConnection();
@@ -342,6 +352,8 @@ public class VelvadorStore extends Activity {
 			 // decodeStream returns null when the data cannot be decoded, and the handler then
 			 // skips that entry.
 			 bmp = BitmapFactory.decodeStream(is);
+			 is.close();
+			 conn.disconnect();
 		 } catch (IOException e) {
 			 e.printStackTrace();
 		 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import kr.co.velvador.flyingsushig.util.Constants;
 import stubs.PaidPurchases;
@@ -77,11 +80,19 @@ public class CharacterShopTest {
 	private String dialog(boolean confirm) {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		String msg = shadowOf(d).getMessage().toString();
-		if (confirm) {
-			d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		if (confirm) dialogYes(d);
 		return msg;
+	}
+
+	private void confirmEveryDialog() {
+		for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+			if (d.isShowing()) dialogYes((AlertDialog) d);
+		}
+	}
+
+	private static void dialogYes(AlertDialog d) {
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private SharedPreferences prefs() {
@@ -141,6 +152,23 @@ public class CharacterShopTest {
 		assertEquals(15000, prefs().getInt("PREF_MY_POINT", 0));
 		assertEquals(11000, prefs().getInt("PREF_ITEM_MAGNET_COST1", 0));
 		assertEquals(2, prefs().getInt("PREF_ITEM_MAGNET_CNT1", 0));
+	}
+
+	@Test
+	public void doubleTappedUpgradeIsPaidOnce() {
+		open(2);
+		click(R.id.btn_item1_upgrade);
+		click(R.id.btn_item1_upgrade);
+		confirmEveryDialog();
+		assertEquals(0, Constants.MY_POINT);
+		assertEquals(2, Constants.ITEM_MAGNET_CNT[0]);
+
+		Constants.MY_POINT = 900000;
+		Constants.ITEM_MAGNET_CNT[0] = 8;
+		click(R.id.btn_item1_upgrade);
+		click(R.id.btn_item1_upgrade);
+		confirmEveryDialog();
+		assertEquals("nine is the top count", 9, Constants.ITEM_MAGNET_CNT[0]);
 	}
 
 	@Test

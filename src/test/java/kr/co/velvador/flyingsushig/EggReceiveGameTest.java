@@ -300,6 +300,44 @@ public class EggReceiveGameTest {
 		assertTrue(missions[1] > 0);
 		assertEquals(View.VISIBLE, game.findViewById(R.id.mission2).getVisibility());
 		assertEquals(View.GONE, game.findViewById(R.id.mission3).getVisibility());
+
+		stack(4, 3, 3, 3);	// a kind this level has no mission for
+		game.rightCheck();
+		frames(12);
+		assertEquals("it scores and leaves the missions alone", 1800, score());
+	}
+
+	@Test
+	public void aPausedWaveThrowsAgainWhenResumed() throws Exception {
+		open(1);
+		play();
+		view.counterStart();
+		idleFor(10000);	// six throws, then the wave rests
+		assertEquals(99, (int) (Integer) field(view, "eggMakeCnt"));
+		view.procStop();
+		view.procRestart();
+		idle();
+		assertEquals("the restarted wave throws at once", 1, (int) (Integer) field(view, "eggMakeCnt"));
+	}
+
+	@Test
+	public void leavingWhileLoadingAndComingBackStillStartsTheGame() throws Exception {
+		org.robolectric.android.controller.ActivityController<EggReceiveGame> c = Robolectric.buildActivity(
+				EggReceiveGame.class, new Intent().putExtra("select_level", 1)).setup();
+		c.pause().resume();
+		game = c.get();
+		FrameLayout frame = game.findViewById(R.id.play_frame);
+		waitFor(() -> frame.getChildCount() > 0);
+		view = (EggRecevieGameView) frame.getChildAt(0);
+	}
+
+	@Test
+	public void aDestroyedSurfaceStopsItsRenderThread() throws Exception {
+		open(1);
+		view.surfaceCreated(view.getHolder());
+		Thread t = view.getThread();
+		view.surfaceDestroyed(view.getHolder());
+		assertFalse(t.isAlive());
 	}
 
 	@Test

@@ -223,5 +223,6 @@ public class StartTest {
 			assertEquals(((Class<?>) b[1]).getName(), started.getComponent().getClassName());
 			if (b[2] != null) assertEquals(b[3], started.getExtras().get((String) b[2]));
 		}
+		assertEquals("help leaves the menu and ad as they were", View.VISIBLE, menu.findViewById(R.id.layout_ad).getVisibility());
 	}
 }

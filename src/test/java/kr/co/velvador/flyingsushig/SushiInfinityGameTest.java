@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import java.time.Duration;
 
@@ -73,6 +74,22 @@ public class SushiInfinityGameTest {
 		view.procStart();
 		idleFor(3200);	// the ready count, then the first wave
 		assertEquals(1, Constants.GAME_LEVEL);
+	}
+
+	@Test
+	public void leavingWhileLoadingAndComingBackStillStartsTheGame() throws Exception {
+		ActivityController<SushiInfinityGame> c = Robolectric.buildActivity(SushiInfinityGame.class).setup();
+		c.pause().resume();
+		FrameLayout frame = c.get().findViewById(R.id.play_frame);
+		ScoreInfoTest.waitFor(() -> frame.getChildCount() > 0);
+	}
+
+	@Test
+	public void aDestroyedSurfaceStopsItsRenderThread() {
+		view.surfaceCreated(view.getHolder());
+		Thread t = view.getThread();
+		view.surfaceDestroyed(view.getHolder());
+		assertFalse(t.isAlive());
 	}
 
 	@Test

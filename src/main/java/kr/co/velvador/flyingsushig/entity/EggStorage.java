@@ -118,11 +118,11 @@ public class EggStorage {
 				}
 			}
 			
-			// drawIdx3 is never reset here, so once past 26 every later draw of an empty cell
-			// calls updateBlock again.
+			// An empty cell waits 27 draws, then tells the game to update.
 			if (!exist) {
 				drawIdx3++;
 				if (drawIdx3 > 26) {
+					drawIdx3 = 0;
 					disYn = false;
 					game.updateBlock();
 				}
