@@ -350,7 +350,7 @@ public class EggReceiveGame extends Activity {
 		// The ad view is created only for character 0. reGameInit repeats this rule.
 		if(Constants.CHARCTERTYPE == 0){
 			adLayout = (FrameLayout)findViewById(R.id.layout_ad);
-			adam = new AdamUtil(this.getApplicationContext(), adLayout, 48, true);
+			adam = new AdamUtil(this.getApplicationContext(), adLayout, Gravity.TOP, true);
 		}
 
 		// The pause flag follows the drawer. Opening it stops touch input and closing it allows
@@ -856,7 +856,7 @@ public class EggReceiveGame extends Activity {
 					missionImg[i] = (ImageView)findViewById(getResources().getIdentifier("img_mission_" + (i), "id", Constants.PACKAGE_NAME));
 				}
 				if(Constants.CHARCTERTYPE == 0){
-					adam = new AdamUtil(EggReceiveGame.this, adLayout, 80, true);
+					adam = new AdamUtil(EggReceiveGame.this, adLayout, Gravity.BOTTOM, true);
 				}
 
 
@@ -1327,14 +1327,14 @@ public class EggReceiveGame extends Activity {
 		if(pauseYn!=true){
 			// The column is chosen from the centre of the receiver, not its left edge.
 			int storageX = Receiver.x + (Constants.RECEIVER_W/2) ;
-			int eventAction = 0;
+			int eventAction = MotionEvent.ACTION_DOWN;
 			if(Constants.GAME_CONTROL==1){
 				if(event.getAction()==MotionEvent.ACTION_MOVE){
 					Constants.RECEIVER_POSITION_X = (int)event.getX();
 				}
-				// In tilt control mode, only ACTION_MOVE changes the position. The drop is matched
+				// In touch control mode, only ACTION_MOVE changes the position. The drop is matched
 				// against ACTION_POINTER_2_DOWN, so a second finger drops the pile. In other modes
-				// eventAction stays 0 (ACTION_DOWN), so a plain tap drops.
+				// eventAction stays ACTION_DOWN, so a plain tap drops.
 				eventAction = MotionEvent.ACTION_POINTER_2_DOWN ;
 			}
 			if(event.getAction()==eventAction){
@@ -1350,32 +1350,32 @@ public class EggReceiveGame extends Activity {
 				// consumed here and rightCheck is not run.
 				if(checkEggPileUpCnt<=0) return true;
 
-				int row = 0;
+				int selectedCol = 0;
 				// Columns are 80-wide bands starting at x = 160, scaled by PHONE_WIDTH_RATE. At
 				// rate 1.0, a centre of 250 falls in 240 to 320, which is column 1. Anything from
 				// 640 up is column 6. A centre left of 160 keeps the default column 0.
 				if(storageX >= (int)((Constants.PHONE_WIDTH_RATE*160)) && storageX < (int)((Constants.PHONE_WIDTH_RATE*160) + (Constants.PHONE_WIDTH_RATE*80))){
-					row = 0;
+					selectedCol = 0;
 				}else if(storageX >= (int)((Constants.PHONE_WIDTH_RATE*160) + (Constants.PHONE_WIDTH_RATE*80))  && storageX < (int)((Constants.PHONE_WIDTH_RATE*160) + ((Constants.PHONE_WIDTH_RATE*80)*2))){
-					row = 1;
+					selectedCol = 1;
 				}else if(storageX >= (int)((Constants.PHONE_WIDTH_RATE*160) + ((Constants.PHONE_WIDTH_RATE*80)*2))  && storageX < (int)((Constants.PHONE_WIDTH_RATE*160) + ((Constants.PHONE_WIDTH_RATE*80)*3))){
-					row = 2;
+					selectedCol = 2;
 				}else if(storageX >= (int)((Constants.PHONE_WIDTH_RATE*160) + ((Constants.PHONE_WIDTH_RATE*80)*3))  && storageX < (int)((Constants.PHONE_WIDTH_RATE*160) + ((Constants.PHONE_WIDTH_RATE*80)*4))){
-					row = 3;
+					selectedCol = 3;
 				}else if(storageX >= (int)((Constants.PHONE_WIDTH_RATE*160) + ((Constants.PHONE_WIDTH_RATE*80)*4))  && storageX < (int)((Constants.PHONE_WIDTH_RATE*160) + ((Constants.PHONE_WIDTH_RATE*80)*5))){
-					row = 4;
+					selectedCol = 4;
 				}else if(storageX >= (int)((Constants.PHONE_WIDTH_RATE*160) + ((Constants.PHONE_WIDTH_RATE*80)*5))  && storageX < (int)((Constants.PHONE_WIDTH_RATE*160) + ((Constants.PHONE_WIDTH_RATE*80)*6))){
-					row = 5;
+					selectedCol = 5;
 				}else if(storageX >= (int)((Constants.PHONE_WIDTH_RATE*160) + ((Constants.PHONE_WIDTH_RATE*80)*6)) ){
-					row = 6;
+					selectedCol = 6;
 				}
 
 				// This finds the highest occupied cell in the column. The pile is placed starting
 				// just above it. -1 means the column is empty, so placing starts at cell 0.
 				int maxHIdx = -1;
 				for(int i=0;i<MAX_H;i++){
-					if(eggStorage[row][i].isExist() && eggStorage[row][i].getRowIdx() < MAX_H){
-						if(maxHIdx < eggStorage[row][i].getRowIdx()) maxHIdx = eggStorage[row][i].getRowIdx();
+					if(eggStorage[selectedCol][i].isExist() && eggStorage[selectedCol][i].getRowIdx() < MAX_H){
+						if(maxHIdx < eggStorage[selectedCol][i].getRowIdx()) maxHIdx = eggStorage[selectedCol][i].getRowIdx();
 					}
 				}
 
@@ -1388,10 +1388,10 @@ public class EggReceiveGame extends Activity {
 				boolean checkMoulder = false;
 				// Column 0 accepts only wasabi (type 6). Dropping any other top item there marks
 				// each placed piece to burst and costs one life per piece.
-				if((row==0 && eggPileUp[0]!=null) && (eggPileUp[0].getEggType()!=6) ) checkMoulder = true;
+				if((selectedCol==0 && eggPileUp[0]!=null) && (eggPileUp[0].getEggType()!=6) ) checkMoulder = true;
 
 				// 와사비를 첫 줄 외에 놓으면 목숨 감소, 점수 없음
-				if(( eggPileUp[0]!=null ) && ((eggPileUp[0].getEggType()==6) && row > 0) ){
+				if(( eggPileUp[0]!=null ) && ((eggPileUp[0].getEggType()==6) && selectedCol > 0) ){
 					setLife(-1);
 					addJumsuFlg = false;
 				}
@@ -1420,18 +1420,18 @@ public class EggReceiveGame extends Activity {
 
 							if(checkMoulder){
 								setLife(-1);
-								eggStorage[row][(maxHIdx+1+i)].setBombYn(true);
+								eggStorage[selectedCol][(maxHIdx+1+i)].setBombYn(true);
 							}else{
-								eggStorage[row][(maxHIdx+1+i)].setBombYn(false);
+								eggStorage[selectedCol][(maxHIdx+1+i)].setBombYn(false);
 								// Each normally placed piece is worth 100, unless the wasabi
 								// penalty cleared addJumsuFlg.
 								if(addJumsuFlg) setGameScore(100);
 							}
 
-							eggStorage[row][(maxHIdx+1+i)].setEggType(eggPileUp[i].getEggType());
-							eggStorage[row][(maxHIdx+1+i)].setExist(true);
-							eggStorage[row][(maxHIdx+1+i)].setMoveYn(true);
-							eggStorage[row][(maxHIdx+1+i)].setDisYn(false);
+							eggStorage[selectedCol][(maxHIdx+1+i)].setEggType(eggPileUp[i].getEggType());
+							eggStorage[selectedCol][(maxHIdx+1+i)].setExist(true);
+							eggStorage[selectedCol][(maxHIdx+1+i)].setMoveYn(true);
+							eggStorage[selectedCol][(maxHIdx+1+i)].setDisYn(false);
 
 							eggPileUp[i].setExist(false);
 
@@ -1443,19 +1443,19 @@ public class EggReceiveGame extends Activity {
 				
 				// This compacts the pile after placing. Surviving pieces slide down to index 0
 				// upward, so index 0 is always the next piece to drop.
-				int tmp=0;
+				int nextSlot=0;
 				for(int i=0;i<eggPileUp.length;i++){
 					if(eggPileUp[i]!=null && eggPileUp[i].isExist()==true){ // 터져서 없어졌으니 계속 정렬하기
-						eggPileUp[tmp].setExist(eggPileUp[i].isExist());
-						eggPileUp[tmp].setEggType(eggPileUp[i].getEggType());
+						eggPileUp[nextSlot].setExist(eggPileUp[i].isExist());
+						eggPileUp[nextSlot].setEggType(eggPileUp[i].getEggType());
 						eggPileUp[i].setExist(false);
-						tmp++;
+						nextSlot++;
 					}
 				}
 
 			}
 
-			// Matches are checked after every touch, not only after a drop. The tilt-mode
+			// Matches are checked after every touch, not only after a drop. The touch-mode
 			// ACTION_MOVE path also runs it.
 			rightCheck();
 
@@ -1560,7 +1560,6 @@ public class EggReceiveGame extends Activity {
 									// The burst sound plays once per run, on its first removed
 									// cell.
 									if(tmpEggCnt==0) EffectSoundUtil.getInstance().play(9);
-									eggStorage[w][yy].getEggType();
 									tmpEggCnt ++;
 								}
 							}

@@ -1255,8 +1255,8 @@ public class SushiInfinityGame extends Activity {
 				if(mView.getState() != 7) {
 					if(lifePartCnt != 0) {
 						// Only the heart just past the full ones gets a partial image, and only
-						// when the remainder is 1 or 2. It is skipped in state 7, which the
-						// game-over check at the top of this class also uses.
+						// when the remainder is 1 or 2. It is skipped in state 7, which
+						// gameover() also uses.
 						lifeImg[lifeCnt].setBackgroundDrawable(r.getDrawable(r.getIdentifier("life_"+(lifePartCnt==0?3:lifePartCnt), "drawable", Constants.PACKAGE_NAME)));
 					}
 				}
@@ -1312,21 +1312,21 @@ public class SushiInfinityGame extends Activity {
 		// The column is chosen from the receiver's centre, not from the touch point.
 		int storageX = Receiver.x + (Constants.RECEIVER_W/2);
 		
-		int receiverCol = 0;
+		int eventAction = MotionEvent.ACTION_DOWN;
 		
 		// With control mode 1, a drag moves the receiver and only a second-finger down drops the
-		// pile. In other modes receiverCol stays 0, so ACTION_DOWN (0) is the drop action.
+		// pile. In other modes eventAction stays ACTION_DOWN, the drop action.
 		if(Constants.GAME_CONTROL == 1) {
 			if(event.getAction() == MotionEvent.ACTION_MOVE) {
 				Constants.RECEIVER_POSITION_X = (int)event.getX();
 			}
 			// 두 번째 손가락 터치로 쌓기
-			receiverCol = MotionEvent.ACTION_POINTER_2_DOWN;
+			eventAction = MotionEvent.ACTION_POINTER_2_DOWN;
 		}
 		
 		// Every non-drop event still re-runs the match check, so matches created by earlier moves
 		// are cleared.
-		if(event.getAction() != receiverCol) {
+		if(event.getAction() != eventAction) {
 			rightCheck();
 			return true;
 		}
@@ -1366,7 +1366,7 @@ public class SushiInfinityGame extends Activity {
 		// Finds the highest occupied row in the chosen column, so new pieces stack directly on
 		// top. -1 means the column is empty and stacking starts at row 0.
 		int maxRowIdx = -1;
-		for(int j = 0; j < 7; j++) {
+		for(int j = 0; j < MAX_H; j++) {
 			if(sushiStorage[selectedCol][j].isExist() == true && sushiStorage[selectedCol][j].getRowIdx() < MAX_H) {
 				if(maxRowIdx < sushiStorage[selectedCol][j].getRowIdx()) {
 					maxRowIdx = sushiStorage[selectedCol][j].getRowIdx();
@@ -1438,13 +1438,13 @@ public class SushiInfinityGame extends Activity {
 		
 		// Compacts the pile so the remaining pieces move to the front, in order, with no gaps.
 		// Later drops always read from index 0.
-		int tmp = 0;
+		int nextSlot = 0;
 		for(int j = 0; j < eggPileUp.length; j++) {
 			if(eggPileUp[j] != null && eggPileUp[j].isExist()) {
-				eggPileUp[tmp].setExist(eggPileUp[j].isExist());
-				eggPileUp[tmp].setEggType(eggPileUp[j].getEggType());
+				eggPileUp[nextSlot].setExist(eggPileUp[j].isExist());
+				eggPileUp[nextSlot].setEggType(eggPileUp[j].getEggType());
 				eggPileUp[j].setExist(false);
-				tmp++;
+				nextSlot++;
 			}
 		}
 		
@@ -1461,7 +1461,6 @@ public class SushiInfinityGame extends Activity {
 	public void rightCheck() {
 		int cnt = 1;
 		int endY = 0;
-		final int WASABI_CNT = 7;
 		for(int i = 0; i < sushiStorage.length; i++) {
 			cnt =1;
 			for(int j = 0; j < sushiStorage[0].length-1; j++) {
@@ -1473,7 +1472,7 @@ public class SushiInfinityGame extends Activity {
 						// pieces before removing it. endY tracks the top row of the run.
 						if(cnt == 3) {
 							boolean checkBlockFlg = false;
-							if(j+2 < WASABI_CNT) {
+							if(j+2 < MAX_H) {
 								if(sushiStorage[i][j+1].isExist() && sushiStorage[i][j+2].isExist()) {
 									if(sushiStorage[i][j+1].getEggType() == sushiStorage[i][j+2].getEggType()) {
 										cnt++;
@@ -1483,7 +1482,7 @@ public class SushiInfinityGame extends Activity {
 								}
 							}
 							
-							if(checkBlockFlg && j+3 < WASABI_CNT) {
+							if(checkBlockFlg && j+3 < MAX_H) {
 								if(sushiStorage[i][j+2].isExist() && sushiStorage[i][j+3].isExist()) {
 									if(sushiStorage[i][j+2].getEggType() == sushiStorage[i][j+3].getEggType()) {
 										cnt++;
@@ -1496,7 +1495,7 @@ public class SushiInfinityGame extends Activity {
 								}
 							}
 							
-							if(checkBlockFlg && j+4 < WASABI_CNT) {
+							if(checkBlockFlg && j+4 < MAX_H) {
 								if(sushiStorage[i][j+3].isExist() && sushiStorage[i][j+4].isExist()) {
 									if(sushiStorage[i][j+3].getEggType() == sushiStorage[i][j+4].getEggType()) {
 										cnt++;
@@ -1509,7 +1508,7 @@ public class SushiInfinityGame extends Activity {
 								}
 							}
 							
-							if(checkBlockFlg && j+5 < WASABI_CNT) {
+							if(checkBlockFlg && j+5 < MAX_H) {
 								if(sushiStorage[i][j+4].isExist() && sushiStorage[i][j+5].isExist()) {
 									if(sushiStorage[i][j+4].getEggType() == sushiStorage[i][j+5].getEggType()) {
 										cnt++;
@@ -1522,7 +1521,7 @@ public class SushiInfinityGame extends Activity {
 								}
 							}
 							
-							if(checkBlockFlg && j+6 < WASABI_CNT) {
+							if(checkBlockFlg && j+6 < MAX_H) {
 								if(sushiStorage[i][j+5].isExist() && sushiStorage[i][j+6].isExist()) {
 									if(sushiStorage[i][j+5].getEggType() == sushiStorage[i][j+6].getEggType()) {
 										cnt++;
@@ -1538,7 +1537,7 @@ public class SushiInfinityGame extends Activity {
 							int bombCenterPosition = (cnt/2);
 							
 							for(int l = endY; l > endY-cnt; l--) {
-								if(l >= WASABI_CNT) continue;
+								if(l >= MAX_H) continue;
 								if(bombCenterPosition == tmpEggCnt) {
 									sushiStorage[i][l].setBombYn(true);
 								}
@@ -1552,7 +1551,6 @@ public class SushiInfinityGame extends Activity {
 								if(tmpEggCnt == 0) {
 									EffectSoundUtil.getInstance().play(9);
 								}
-								sushiStorage[i][l].getEggType();
 								tmpEggCnt++;
 							}
 							
