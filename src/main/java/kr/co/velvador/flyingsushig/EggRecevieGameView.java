@@ -117,7 +117,7 @@ public class EggRecevieGameView extends SurfaceView implements
                 // The y value works out to rate*(480 - 200 + 30) - RECEIVER_H, which is 310 -
                 // RECEIVER_H at a rate of 1. procRegame repeats the same formula, so change both
                 // together.
-                receiver = new Receiver((int) (Constants.PHONE_WIDTH_RATE*800/2), (int)((Constants.PHONE_HEIGHT_RATE*480)-(Constants.PHONE_HEIGHT_RATE*200)-Constants.RECEIVER_H+(float)(Constants.PHONE_HEIGHT_RATE*30)));
+                receiver = new Receiver((int) (Constants.PHONE_WIDTH_RATE*800/2), (int)((Constants.PHONE_HEIGHT_RATE*480)-(Constants.PHONE_HEIGHT_RATE*200)-Constants.RECEIVER_H+(Constants.PHONE_HEIGHT_RATE*30)));
                 egg = new Egg[6];
                 eggPileUp = new EggPileUp[Constants.EGG_PILEUP_MAX_CNT];
                 eggBomb = new EggBomb[6];
@@ -595,7 +595,7 @@ public class EggRecevieGameView extends SurfaceView implements
                 receiver = new Receiver((int) (Constants.PHONE_WIDTH_RATE * 800 / 2),
                                 (int) ((Constants.PHONE_HEIGHT_RATE * 480) - (Constants.PHONE_HEIGHT_RATE * 200)
                                 - Constants.RECEIVER_H
-                                + (float) (Constants.PHONE_HEIGHT_RATE * 30)));
+                                + (Constants.PHONE_HEIGHT_RATE * 30)));
                 egg = new Egg[6];
                 eggPileUp = new EggPileUp[Constants.EGG_PILEUP_MAX_CNT];
                 
@@ -869,7 +869,7 @@ public class EggRecevieGameView extends SurfaceView implements
                 int drawLifeCnt = 0;
                 // Integer division: each batch uses three lives. For example, a LIFE_CNT of 7
                 // gives 2 batches, and the remaining 1 life is not converted.
-                drawLifeCnt = (int)(Constants.LIFE_CNT/3);
+                drawLifeCnt = Constants.LIFE_CNT/3;
                 // About every 31 frames, one batch of three lives is turned into 10000 points with
                 // a sound.
                 if(drawLifeIdx > 30)

@@ -121,9 +121,9 @@ public class GuideView extends SurfaceView implements SurfaceHolder.Callback, Ru
 	}
 	
 	public void procRegame() {		
-		// This clears with 0x000000, which is fully transparent, unlike Color.BLACK in the other
-		// states. It then rebuilds the animation and queues state 0, which builds it once more.
-		g.fillRect(fillRectX, fillRectY, Constants.PHONE_WIDTH, Constants.PHONE_HEIGHT, 0x000000);	
+		// This clears with Color.TRANSPARENT, unlike Color.BLACK in the other states. It then
+		// rebuilds the animation and queues state 0, which builds it once more.
+		g.fillRect(fillRectX, fillRectY, Constants.PHONE_WIDTH, Constants.PHONE_HEIGHT, Color.TRANSPARENT);	
 		guideAni = new GuideAnimation(0,0,index,this);
 		init = 0;
 	}
@@ -175,7 +175,7 @@ public class GuideView extends SurfaceView implements SurfaceHolder.Callback, Ru
 
 	public synchronized void setInit(int init) {
 		// GuideAnimation asks for 5 again on every rewind of its last sprite; while the view already
-		// is in 5 that would overwrite a pending Next, Skip or Back (the press was lost)
+		// is in 5 that would overwrite a pending Next, Skip or Back
 		if (init == 5 && state == 5) return;
 		this.init = init;
 	}

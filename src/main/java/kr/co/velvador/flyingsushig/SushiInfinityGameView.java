@@ -131,7 +131,7 @@ public class SushiInfinityGameView extends SurfaceView implements
 	// 스레드를 시작할 때 실행된다.
 	public void run() {
 		// 게임 메인루프
-		for (; thread != null;) {
+		while (thread != null) {
 			// 화면 상태 확인하기
 			if (init >= 0) {
 				// Entry actions run once per state change. The draw step below then runs on every
