@@ -37,7 +37,7 @@ public class GalleryAdapter extends BaseAdapter implements View.OnClickListener{
 	
 	/* 갤러리에 들어갈 갯수를 변수로 설정 */
 	private int cnt = 0;
-	private SelectLevel mLevelList;
+	private SelectLevel mSelectLevel;
 	private Context mContext;
     private ImageView imgLevel01;
     private TextView scoreLevel01;
@@ -87,15 +87,15 @@ public class GalleryAdapter extends BaseAdapter implements View.OnClickListener{
      * maxCount is the number of pages, not levels; the list is expected to hold up to maxCount*8
      * entries, and slots past its end are simply left untouched.
      */
-    public GalleryAdapter(Context context, int maxCount, ArrayList list, Resources cont) {
+    public GalleryAdapter(Context context, int maxCount, ArrayList list, Resources res) {
 
     	// The context must be a SelectLevel activity or this cast throws ClassCastException;
     	// onClick relies on it to read the currently selected gallery page.
-    	mLevelList = (SelectLevel) context;
+    	mSelectLevel = (SelectLevel) context;
     	mContext = context;
     	cnt = maxCount;
     	levelList = list;
-    	resources = cont;
+    	resources = res;
     }
 
     //현재 화면에 들어가 있는 Page Count
@@ -512,7 +512,7 @@ public class GalleryAdapter extends BaseAdapter implements View.OnClickListener{
 		
 		// Read on every click because the user may have scrolled to another page since the views
 		// were bound.
-		currentPage = mLevelList.getSelectedGalleryPosition();
+		currentPage = mSelectLevel.getSelectedGalleryPosition();
 		Intent intent = null;
 		
 		switch(v.getId()) {

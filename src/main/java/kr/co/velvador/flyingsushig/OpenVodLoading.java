@@ -39,9 +39,9 @@ public class OpenVodLoading extends Activity {
 		// Both branches build the same resource URI, so PHONE_TYPE currently has no effect on
 		// which video plays.
 		if(Constants.PHONE_TYPE == 1){
-			uri = Uri.parse("android.resource://kr.co.velvador.flyingsushig/2131034132");
+			uri = Uri.parse("android.resource://kr.co.velvador.flyingsushig/" + R.raw.ninja_op);
 		}else{
-			uri = Uri.parse("android.resource://kr.co.velvador.flyingsushig/2131034132");
+			uri = Uri.parse("android.resource://kr.co.velvador.flyingsushig/" + R.raw.ninja_op);
 		}
 		
 		video.setMediaController(mc);

@@ -102,7 +102,7 @@ public class VelvadorStore extends Activity {
 			if(storeList != null && storeList.size() > 0){
 				for(int i = 0; i<storeList.size(); i++){
 					
-					StoreEntity store = (StoreEntity) storeList.get(i); 
+					StoreEntity store = storeList.get(i); 
 					
 					// The entry whose name equals this app's own package name is skipped.
 					if(!store.getName().equals(Constants.PACKAGE_NAME)){
@@ -189,7 +189,7 @@ public class VelvadorStore extends Activity {
 			int idx = Integer.parseInt(v.getTag() + "");
 			
 		    Intent intent = new Intent(Intent.ACTION_VIEW);
-		    Uri uri = Uri.parse(((StoreEntity)storeList.get(idx)).getStoreUrl());
+		    Uri uri = Uri.parse(storeList.get(idx).getStoreUrl());
 		    intent.setData(uri);
 		    startActivity(intent);
 		}
