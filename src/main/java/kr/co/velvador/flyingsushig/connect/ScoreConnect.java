@@ -184,7 +184,7 @@ public class ScoreConnect {
 	        		  String sTag = xpp3.getName();
 	        		  
 	        		  if(sTag.equals("score_result")){
-	        			  String re = xpp3.nextText().toString();	        			  
+	        			  String re = xpp3.nextText();	        			  
 	        			  if("SUCC".equals(re)) result = true;	        			  
 	        		  }
 	        		  
@@ -267,7 +267,7 @@ public class ScoreConnect {
 	        		  String sTag = xpp3.getName();
 	        		  
 	        		  if(sTag.equals("score_result")){
-	        			  String re = xpp3.nextText().toString();	        			  
+	        			  String re = xpp3.nextText();	        			  
 	        			  if("SUCC".equals(re)) result = true;	        			  
 	        		  }
 	        		  
@@ -360,7 +360,7 @@ public class ScoreConnect {
 	        		  String sTag = xpp3.getName();
 	        		  
 	        		  if(sTag.equals("score_result")){
-	        			  String re = xpp3.nextText().toString();	        			  
+	        			  String re = xpp3.nextText();	        			  
 	        			  if("SUCC".equals(re)) result = true;	        			  
 	        		  }
 	        		  

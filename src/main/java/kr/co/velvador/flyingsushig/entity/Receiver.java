@@ -25,8 +25,8 @@ public class Receiver {
 		x = _X;
 		y = _Y;
 		
-		sX = (int)-7;
-		sY = (int)-10;
+		sX = -7;
+		sY = -10;
 	}
 	
 	public void tick() {
@@ -38,7 +38,7 @@ public class Receiver {
 		Constants.dist += tmpDist;
 
 		if (Constants.GAME_CONTROL == 0) {
-			x += (int)(gx * Constants.P_RECEIVER_SPEED);
+			x += gx * Constants.P_RECEIVER_SPEED;
 		} else {
 			if (x > Constants.RECEIVER_POSITION_X) gx = -1;
 			else if (x < Constants.RECEIVER_POSITION_X) gx = +1;
@@ -84,22 +84,22 @@ public class Receiver {
 			Constants.mStatus = 1;
 			if (idx1 == 8)
 				idx1 = 0;
-			g.drawBitmap(Constants.arrMoveChar[imgIndexR][(int) (idx1 / 4)], x - maginLeft, y);
+			g.drawBitmap(Constants.arrMoveChar[imgIndexR][idx1 / 4], x - maginLeft, y);
 			idx2 = 0;
 			idx1++;
 		} else if (gx < 0) {
 			Constants.mStatus = 0;
 			if (idx2 == 8)
 				idx2 = 0;
-			g.drawBitmap(Constants.arrMoveChar[imgIndexL][(int) (idx2 / 4)], x - maginLeft, y);
+			g.drawBitmap(Constants.arrMoveChar[imgIndexL][idx2 / 4], x - maginLeft, y);
 			idx1 = 0;
 			idx2++;
 		} else {
 			Constants.mStatus = 2;
 			if(imgStayIndex == 0)
-				g.drawBitmap(Constants.standChar[(int)(stayIndex/5)], x - maginLeft, y);
+				g.drawBitmap(Constants.standChar[stayIndex/5], x - maginLeft, y);
 			else
-				g.drawBitmap(Constants.standChar2[(int)(stayIndex/5)], x - maginLeft, y);
+				g.drawBitmap(Constants.standChar2[stayIndex/5], x - maginLeft, y);
 				
 			idx1 = 0;
 			idx2 = 0;
