@@ -93,7 +93,7 @@ public final class AdDownloader {
 			}
 	        // A new client is created for every request, with the user agent and the connection
 	        // timeout taken from AdLog.
-	        HttpClient client = (HttpClient) HttpClientFactory.create(this.userAgent, AdLog.getConnectionTimeout());
+	        HttpClient client = HttpClientFactory.create(this.userAgent, AdLog.getConnectionTimeout());
 	        
 	        return client.execute(request);
 	    } catch (Exception e) {
@@ -117,7 +117,7 @@ public final class AdDownloader {
 			if (this.userAgent != null && this.userAgent.length() > 0) {
 				request.setHeader(HTTP.USER_AGENT, this.userAgent);
 			}
-	        HttpClient client = (HttpClient) HttpClientFactory.create(this.userAgent, AdLog.getConnectionTimeout());
+	        HttpClient client = HttpClientFactory.create(this.userAgent, AdLog.getConnectionTimeout());
 			return client.execute(request);
 		} catch (Exception e) {
 	    	state = DownloadState.PROCESS_DOWNLOAD_AD_NONE;
@@ -307,10 +307,10 @@ public final class AdDownloader {
 				throw exp;
 			}
 
-			AdImage bannerImage = readImageResponse(httpResponse);
-			if(bannerImage != null && bannerImage.getBitmap() != null) {
+			AdImage image = readImageResponse(httpResponse);
+			if(image != null && image.getBitmap() != null) {
 				// 이미지 파일이 존재하면 광고 모델의 내부 값으로 설정
-				item.typeImage = bannerImage.getBitmap();
+				item.typeImage = image.getBitmap();
 				if( item.iconImage != null ) {
 					// 모든 이미지를 확보한 경우, 다운로드 완료
 					state = DownloadState.PROCESS_DOWNLOAD_AD_FINISH;
@@ -393,10 +393,10 @@ public final class AdDownloader {
 				throw exp;
 			}
 
-			AdImage bannerImage = readImageResponse(httpResponse);
-			if(bannerImage != null && bannerImage.getBitmap() != null) {
+			AdImage image = readImageResponse(httpResponse);
+			if(image != null && image.getBitmap() != null) {
 				// 이미지 파일이 존재하면 광고 모델의 내부 값으로 설정
-				item.bgBitmap = bannerImage.getBitmap();
+				item.bgBitmap = image.getBitmap();
 			}
 		} catch (Exception eee) {
 			AdLog.error(TAG, "requestIconBannerImage", eee);

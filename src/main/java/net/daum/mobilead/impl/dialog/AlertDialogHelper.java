@@ -27,18 +27,8 @@ public final class AlertDialogHelper {
     private AlertDialogHelper(final String message, final OnClickListener positiveListener, final OnClickListener negativeListener,
             final OnCancelListener cancelListener, final boolean cancelable) {
 
-        this.message = null;
         this.positiveText = "확인";
         this.negativeText = "취소";
-
-        this.positiveListener = null;
-        this.negativeListener = null;
-        this.cancelListener = null;
-
-        this.cancelable = true;
-
-        this.dialog = null;
-        this.builder = null;
 
         this.message = message;
         this.positiveListener = positiveListener;

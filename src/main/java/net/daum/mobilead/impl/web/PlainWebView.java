@@ -24,7 +24,7 @@ public final class PlainWebView extends WebView {
 
     @SuppressLint("SetJavaScriptEnabled")
     @SuppressWarnings("deprecation")
-    public PlainWebView(final Context context, final WebSettings.RenderPriority priority, final boolean useWebCache) {
+    public PlainWebView(final Context context, final WebSettings.RenderPriority priority, final boolean disableCache) {
         super(context);
 
         setVerticalScrollBarEnabled(false);
@@ -41,13 +41,12 @@ public final class PlainWebView extends WebView {
         s.setDefaultTextEncodingName("utf-8");
         s.setRenderPriority(priority);
 
-        // When useWebCache is true, both the drawing cache and the HTTP cache are switched off;
-        // the flag means the reverse of its name.
-        if (useWebCache) {
+        // When disableCache is true, both the drawing cache and the HTTP cache are switched off.
+        if (disableCache) {
             this.setDrawingCacheEnabled(false);
         }
 
-        if (useWebCache) {
+        if (disableCache) {
             s.setCacheMode(WebSettings.LOAD_NO_CACHE);
         } else {
             s.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -57,7 +56,7 @@ public final class PlainWebView extends WebView {
         // method being absent, is ignored so construction still succeeds.
         try {
             final Method setCacheDisabled = CacheManager.class.getDeclaredMethod("setCacheDisabled", boolean.class);
-            setCacheDisabled.setAccessible(useWebCache);
+            setCacheDisabled.setAccessible(disableCache);
             setCacheDisabled.invoke(null, Boolean.TRUE);
         } catch (final Throwable t) {
             // empty
