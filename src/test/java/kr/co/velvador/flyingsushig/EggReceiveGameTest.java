@@ -210,14 +210,15 @@ public class EggReceiveGameTest {
 			frames(300);
 			idleFor(1600);
 		}
-		EggPileUp pile = view.getEggPileUp()[0];
 		assertTrue("a sushi is caught onto the dish", piled() > caught);
 		assertTrue(score() >= before + 50);
 
+		// the drop places the pile's first piece; the pile then moves the next piece into its place
+		int dropped = view.getEggPileUp()[0].getEggType();
 		touch(0x105, 300); // second finger drops the pile: the dish centre 340 is column 2
 		EggStorage cell = EggReceiveGame.eggStorage[2][0];
 		assertTrue(cell.isExist());
-		assertEquals(pile.getEggType(), cell.getEggType());
+		assertEquals(dropped, cell.getEggType());
 	}
 
 	@Test
